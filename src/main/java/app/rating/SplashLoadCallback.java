@@ -1,0 +1,30 @@
+package app.rating;
+
+import com.happy.birthday.movie.maker.birthdaysong.slideshow.maker.SplashActivity;
+
+import adloading.AdLoadListener;
+import adloading.LoadedAd;
+import ads.AdLoadError;
+
+public class SplashLoadCallback extends AdLoadListener {
+
+    public final SplashActivity activity;
+
+    public SplashLoadCallback(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(AdLoadError adError) {
+        // Drops any earlier ad so a failed load leaves nothing to show.
+        activity.loadedAd = null;
+    }
+
+    @Override
+    public void onAdLoaded(Object o) {
+        activity.loadedAd = (LoadedAd) o;
+        // Set right after storing the ad so dismissal or a failed show clears activity.loadedAd.
+        activity.loadedAd.setDisplayCallback(new SplashAdLoadCallback(this));
+    }
+
+}

@@ -1,0 +1,16 @@
+package slideshow.tools;
+
+import com.video.slideshow.Activity.ReArrangeActivity;
+
+/**
+ * The constructor keeps no reference to the activity, and the override does nothing.
+ */
+public class ReArrangeAdCallback extends com.google.android.gms.ads.c_2.a_2 {
+
+  public ReArrangeAdCallback(ReArrangeActivity activity) {
+  }
+
+  @Override
+  public void a() {
+  }
+}
