@@ -123,7 +123,7 @@ public final class GlUtil {
         try {
             objectDescription = resumable + "@" + identityHash(resumable);
         } catch (Throwable th) {
-            objectDescription = androidx.lifecycle.e_2.c(th);
+            objectDescription = Outcomes.failure(th);
         }
         // If toString() failed, fall back to the class name.
         if (Outcomes.failureOf(objectDescription) != null) {
