@@ -1,0 +1,5 @@
+package app.crypto;
+
+/** Stand-in for the SDK's ad size parcel (a type in AdManagerService's signatures; none of its members is called). */
+public final class AdSizeSpec {
+}

@@ -1,0 +1,5 @@
+package app.crypto;
+
+/** Stand-in for the SDK's full-screen content listener (a type in AdManagerService's signatures; none of its members is called). */
+public interface FullScreenListener {
+}

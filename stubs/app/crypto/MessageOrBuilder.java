@@ -1,0 +1,5 @@
+package app.crypto;
+
+/** Stand-in for protobuf's MessageLiteOrBuilder. */
+public interface MessageOrBuilder {
+}

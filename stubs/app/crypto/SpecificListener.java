@@ -1,0 +1,5 @@
+package app.crypto;
+
+/** Stand-in for the SDK's format-specific listener (a type in AdManagerService's signatures; none of its members is called). */
+public interface SpecificListener {
+}

@@ -1,0 +1,7 @@
+package app.support;
+
+/** Stand-in for the synthetic access-marker type a builder constructor takes (always passed null). */
+public final class AccessMarker {
+    private AccessMarker() {
+    }
+}
