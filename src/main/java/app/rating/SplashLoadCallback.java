@@ -2,11 +2,11 @@ package app.rating;
 
 import com.happy.birthday.movie.maker.birthdaysong.slideshow.maker.SplashActivity;
 
-import adloading.AdLoadListener;
-import adloading.LoadedAd;
+import admanager.FullscreenAd;
+import ads.AdLoadCallback;
 import ads.AdLoadError;
 
-public class SplashLoadCallback extends AdLoadListener {
+public class SplashLoadCallback extends AdLoadCallback {
 
     public final SplashActivity activity;
 
@@ -22,7 +22,7 @@ public class SplashLoadCallback extends AdLoadListener {
 
     @Override
     public void onAdLoaded(Object o) {
-        activity.loadedAd = (LoadedAd) o;
+        activity.loadedAd = (FullscreenAd) o;
         // Set right after storing the ad so dismissal or a failed show clears activity.loadedAd.
         activity.loadedAd.setDisplayCallback(new SplashAdLoadCallback(this));
     }

@@ -31,18 +31,18 @@ import app.adapter.SavedAdapter;
 
 import decoration.SpaceItemDecoration;
 
-import f5.q_2;
+import ads.NativeAdOptions;
 
 import g.h_2;
 
-import app.crypto.dn;
-import app.crypto.en;
-import app.crypto.hq;
-import app.crypto.jn;
-import app.crypto.sy;
-import app.crypto.wn;
+import app.crypto.AdRequestBuilder;
+import app.crypto.AdRequestWrapper;
+import app.crypto.NativeAdOptionsParcel;
+import app.crypto.NativeAdWrapper;
+import app.crypto.NativeAdImpl;
+import app.crypto.NativeAdOptionsAdapter;
 
-import m5.r0_2;
+import adlog.AdLogger;
 
 import model.VideoItem;
 
@@ -78,7 +78,7 @@ public class CreationActivity extends h_2 {
   * Holds at most one loaded ad at a time, so it can be destroyed when replaced or when the
   * activity is destroyed.
   */
- public r5.b_2 nativeAd;
+ public ads.NativeAdHolder nativeAd;
     public CreationActivity() {
     }
 
@@ -99,9 +99,9 @@ public class CreationActivity extends h_2 {
         try {
             RelativeLayout linearLayout = findViewById(R.id.adsViews);
             if (MyApplication.canShowAds(getApplicationContext())) {
-                f5.m_2.a(this, new j5.c_2() {
+                ads.AdsInitializer.initialize(this, new adinit.AdInitListener() {
                     @Override
-                    public void a(j5.b_2 initializationStatus) {
+                    public void onInitComplete(adinit.AdInitStatus initializationStatus) {
                     }
                 });
 
@@ -239,72 +239,72 @@ public class CreationActivity extends h_2 {
      * fl_adplaceholder, replacing whatever was there.
      */
     public final void loadNativeAd() {
-        f5.d_2.a_2 builder = new f5.d_2.a_2(this, this.getResources().getString(R.string.native1Ads));
-        builder.b(new r5.b_2.c_2() {
+        ads.NativeAdLoader.NativeAdLoaderBuilder builder = new ads.NativeAdLoader.NativeAdLoaderBuilder(this, this.getResources().getString(R.string.native1Ads));
+        builder.forNativeAd(new ads.NativeAdHolder.OnNativeAdLoadedListener() {
             @Override
-            public void a(final r5.b_2 nativeAd) {
+            public void onNativeAdLoaded(final ads.NativeAdHolder nativeAd) {
 
                 // The ad can arrive after the activity has started leaving; it is destroyed and
                 // not shown, so no view is attached to a dying window.
                 if ((isDestroyed() || isFinishing() || isChangingConfigurations())) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                     return;
                 }
                 // The previous ad is destroyed before the new one replaces it, so only one is ever
                 // held.
                 if (CreationActivity.this.nativeAd != null) {
-                    CreationActivity.this.nativeAd.a();
+                    CreationActivity.this.nativeAd.destroy();
                 }
                 CreationActivity.this.nativeAd = nativeAd;
 
                 FrameLayout frameLayout = CreationActivity.this.findViewById(R.id.fl_adplaceholder);
                 NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_small, null);
 
-                NativeMediaBinder.bindLayout(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action);
-                NativeAdExtrasBinder.bindAssets(adView, R.id.ad_app_icon, R.id.ad_price, R.id.ad_stars, R.id.ad_store);
-                if (NativeAdvertiserBinder.bindMediaContent(nativeAd, NativeAdvertiserResolver.bindMedia(nativeAd, (TextView) NativeViewFinder.bindHeadlineView(adView, R.id.ad_advertiser), adView)) == null) {
+                NativeMediaBinder.registerMainViews(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action);
+                NativeAdExtrasBinder.registerExtraViews(adView, R.id.ad_app_icon, R.id.ad_price, R.id.ad_stars, R.id.ad_store);
+                if (NativeAdvertiserBinder.bindMediaContent(nativeAd, NativeAdvertiserResolver.bindHeadline(nativeAd, (TextView) NativeViewFinder.setAdvertiserAndGetHeadline(adView, R.id.ad_advertiser), adView)) == null) {
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) NativeHeadlineBinder.bindBody(adView, 0)).setText(nativeAd.c());
+                    ((TextView) NativeHeadlineBinder.setBodyVisibility(adView, 0)).setText(nativeAd.getBody());
                 }
-                if (nativeAd.d() == null) {
+                if (nativeAd.getCallToAction() == null) {
                     // INVISIBLE keeps the slot's space in the layout; only the icon uses GONE,
                     // which removes its space.
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((Button) NativeCallToActionBinder.bindCallToAction(adView, 0)).setText(nativeAd.d());
+                    ((Button) NativeCallToActionBinder.setCallToActionVisibility(adView, 0)).setText(nativeAd.getCallToAction());
                 }
-                sy nativeAdImpl = (sy) nativeAd;
-                if (nativeAdImpl.c == null) {
+                NativeAdImpl nativeAdImpl = (NativeAdImpl) nativeAd;
+                if (nativeAdImpl.icon == null) {
                     adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    NativeIconBinder.bindIcon((ImageView) adView.getIconView(), nativeAdImpl.c.b, adView, 0);
+                    NativeIconBinder.bindIcon((ImageView) adView.getIconView(), nativeAdImpl.icon.drawable, adView, 0);
                 }
-                if (nativeAd.g() == null) {
+                if (nativeAd.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) NativePriceBinder.bindPrice(adView, 0)).setText(nativeAd.g());
+                    ((TextView) NativePriceBinder.setPriceVisibility(adView, 0)).setText(nativeAd.getPrice());
                 }
-                if (nativeAd.i() == null) {
+                if (nativeAd.getStore() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) NativeStoreBinder.bindStore(adView, 0)).setText(nativeAd.i());
+                    ((TextView) NativeStoreBinder.setStoreVisibility(adView, 0)).setText(nativeAd.getStore());
                 }
-                if (nativeAd.h() == null) {
+                if (nativeAd.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
                     NativeRatingBinder.bindRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
                 }
-                if (nativeAd.b() == null) {
+                if (nativeAd.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
                     NativeAdvertiserBinderText.bindAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
                 }
                 // The ad is set on the view only after every asset view above is bound.
                 adView.setNativeAd(nativeAd);
-                com.google.android.gms.ads.c_2 mVideoController = ((jn) nativeAd.f()).a();
-                if (mVideoController.a()) {
-                    mVideoController.b(new CreationAdCallback(CreationActivity.this));
+                com.google.android.gms.ads.VideoController mVideoController = ((NativeAdWrapper) nativeAd.getMediaContent()).getVideoController();
+                if (mVideoController.hasVideoContent()) {
+                    mVideoController.setVideoLifecycleCallbacks(new CreationAdCallback(CreationActivity.this));
                 }
                 // Cleared first so that a later load replaces the ad view instead of stacking a
                 // second one.
@@ -312,34 +312,34 @@ public class CreationActivity extends h_2 {
                 frameLayout.addView(adView);
             }
         });
-        q_2.a_2 videoOptionsBuilder = new q_2.a_2();
-        videoOptionsBuilder.a = true;
-        q_2 videoOptions = new q_2(videoOptionsBuilder);
+        NativeAdOptions.NativeAdOptionsBuilder videoOptionsBuilder = new NativeAdOptions.NativeAdOptionsBuilder();
+        videoOptionsBuilder.startMuted = true;
+        NativeAdOptions videoOptions = new NativeAdOptions(videoOptionsBuilder);
         try {
             // A RemoteException is only logged; the load still goes ahead without these options.
-            builder.b.v3(new hq(4, false, -1, false, 1, new wn(videoOptions), false, 0));
+            builder.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new NativeAdOptionsAdapter(videoOptions), false, 0));
         } catch (RemoteException remoteException) {
-            r0_2.k("Failed to specify native ad options", remoteException);
+            AdLogger.error("Failed to specify native ad options", remoteException);
         }
         // Load errors are ignored, and the placeholder keeps whatever it showed before.
-        builder.c(new f5.b_2() {
+        builder.withAdListener(new ads.AdLoadCallback() {
 
             @Override
-            public void c(f5.k_2 loadAdErrors) {
+            public void onAdFailedToLoad(ads.AdLoadError loadAdErrors) {
 
             }
         });
-        f5.d_2 adLoader = builder.a();
-        dn builder2 = new dn();
-        builder2.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        adLoader.a(new en(builder2));
+        ads.NativeAdLoader adLoader = builder.build();
+        AdRequestBuilder builder2 = new AdRequestBuilder();
+        builder2.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        adLoader.loadAd(new AdRequestWrapper(builder2));
     }
 
     @Override
     public void onDestroy() {
         // Releases the held ad; an ad that arrives after this is destroyed in the load callback.
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

@@ -29,18 +29,18 @@ import com.video.slideshow.Views.EmptyRecyclerView;
 
 import app.adapter.ReorderAdapter;
 
-import f5.q_2;
+import ads.NativeAdOptions;
 
 import g.h_2;
 
-import app.crypto.dn;
-import app.crypto.en;
-import app.crypto.hq;
-import app.crypto.jn;
-import app.crypto.sy;
-import app.crypto.wn;
+import app.crypto.AdRequestBuilder;
+import app.crypto.AdRequestWrapper;
+import app.crypto.NativeAdOptionsParcel;
+import app.crypto.NativeAdWrapper;
+import app.crypto.NativeAdImpl;
+import app.crypto.NativeAdOptionsAdapter;
 
-import m5.r0_2;
+import adlog.AdLogger;
 
 import slideshow.tools.NativeAdExtrasBinder;
 import slideshow.tools.NativeAdvertiserBinder;
@@ -67,7 +67,7 @@ public class ReArrangeActivity extends h_2 {
     public ReorderAdapter adapter;
     public EmptyRecyclerView recyclerView;
     public Toolbar toolbar;
-    public r5.b_2 nativeAd;
+    public ads.NativeAdHolder nativeAd;
     public boolean fromPreview = false;
 
     /**
@@ -95,9 +95,9 @@ public class ReArrangeActivity extends h_2 {
 
             RelativeLayout linearLayout = findViewById(R.id.adsViews);
             if (MyApplication.canShowAds(getApplicationContext())) {
-                f5.m_2.a(this, new j5.c_2() {
+                ads.AdsInitializer.initialize(this, new adinit.AdInitListener() {
                     @Override
-                    public void a(j5.b_2 initializationStatus) {
+                    public void onInitComplete(adinit.AdInitStatus initializationStatus) {
                     }
                 });
                 loadNativeAd();
@@ -172,7 +172,7 @@ public class ReArrangeActivity extends h_2 {
     @Override
     public void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -267,66 +267,66 @@ public class ReArrangeActivity extends h_2 {
      * callback receives this activity.
      */
     public final void loadNativeAd() {
-        f5.d_2.a_2 builder = new f5.d_2.a_2(this, this.getResources().getString(R.string.native1Ads));
-        builder.b(new r5.b_2.c_2() {
+        ads.NativeAdLoader.NativeAdLoaderBuilder builder = new ads.NativeAdLoader.NativeAdLoaderBuilder(this, this.getResources().getString(R.string.native1Ads));
+        builder.forNativeAd(new ads.NativeAdHolder.OnNativeAdLoadedListener() {
             @Override
-            public void a(final r5.b_2 nativeAd) {
+            public void onNativeAdLoaded(final ads.NativeAdHolder nativeAd) {
                 // A late ad is destroyed rather than attached to an activity that is leaving.
                 if ((isDestroyed() || isFinishing() || isChangingConfigurations())) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                     return;
                 }
                 // Only one ad is held; the old one is released before the new one is stored.
                 if (ReArrangeActivity.this.nativeAd != null) {
-                    ReArrangeActivity.this.nativeAd.a();
+                    ReArrangeActivity.this.nativeAd.destroy();
                 }
                 ReArrangeActivity.this.nativeAd = nativeAd;
 
                 FrameLayout frameLayout = ReArrangeActivity.this.findViewById(R.id.fl_adplaceholder);
                 NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_small, null);
 
-                NativeMediaBinder.bindLayout(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action);
-                NativeAdExtrasBinder.bindAssets(adView, R.id.ad_app_icon, R.id.ad_price, R.id.ad_stars, R.id.ad_store);
-                if (NativeAdvertiserBinder.bindMediaContent(nativeAd, NativeAdvertiserResolver.bindMedia(nativeAd, (TextView) NativeViewFinder.bindHeadlineView(adView, R.id.ad_advertiser), adView)) == null) {
+                NativeMediaBinder.registerMainViews(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action);
+                NativeAdExtrasBinder.registerExtraViews(adView, R.id.ad_app_icon, R.id.ad_price, R.id.ad_stars, R.id.ad_store);
+                if (NativeAdvertiserBinder.bindMediaContent(nativeAd, NativeAdvertiserResolver.bindHeadline(nativeAd, (TextView) NativeViewFinder.setAdvertiserAndGetHeadline(adView, R.id.ad_advertiser), adView)) == null) {
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) NativeHeadlineBinder.bindBody(adView, 0)).setText(nativeAd.c());
+                    ((TextView) NativeHeadlineBinder.setBodyVisibility(adView, 0)).setText(nativeAd.getBody());
                 }
-                if (nativeAd.d() == null) {
+                if (nativeAd.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((Button) NativeCallToActionBinder.bindCallToAction(adView, 0)).setText(nativeAd.d());
+                    ((Button) NativeCallToActionBinder.setCallToActionVisibility(adView, 0)).setText(nativeAd.getCallToAction());
                 }
-                sy nativeAdImpl = (sy) nativeAd;
-                if (nativeAdImpl.c == null) {
+                NativeAdImpl nativeAdImpl = (NativeAdImpl) nativeAd;
+                if (nativeAdImpl.icon == null) {
                     adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    NativeIconBinder.bindIcon((ImageView) adView.getIconView(), nativeAdImpl.c.b, adView, 0);
+                    NativeIconBinder.bindIcon((ImageView) adView.getIconView(), nativeAdImpl.icon.drawable, adView, 0);
                 }
-                if (nativeAd.g() == null) {
+                if (nativeAd.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) NativePriceBinder.bindPrice(adView, 0)).setText(nativeAd.g());
+                    ((TextView) NativePriceBinder.setPriceVisibility(adView, 0)).setText(nativeAd.getPrice());
                 }
-                if (nativeAd.i() == null) {
+                if (nativeAd.getStore() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) NativeStoreBinder.bindStore(adView, 0)).setText(nativeAd.i());
+                    ((TextView) NativeStoreBinder.setStoreVisibility(adView, 0)).setText(nativeAd.getStore());
                 }
-                if (nativeAd.h() == null) {
+                if (nativeAd.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
                     NativeRatingBinder.bindRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
                 }
-                if (nativeAd.b() == null) {
+                if (nativeAd.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
                     NativeAdvertiserBinderText.bindAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
                 }
                 adView.setNativeAd(nativeAd);
-                com.google.android.gms.ads.c_2 mVideoController = ((jn) nativeAd.f()).a();
-                if (mVideoController.a()) {
-                    mVideoController.b(new ReArrangeAdCallback(ReArrangeActivity.this));
+                com.google.android.gms.ads.VideoController mVideoController = ((NativeAdWrapper) nativeAd.getMediaContent()).getVideoController();
+                if (mVideoController.hasVideoContent()) {
+                    mVideoController.setVideoLifecycleCallbacks(new ReArrangeAdCallback(ReArrangeActivity.this));
                 }
                 // Replacing the placeholder's children keeps a single ad view even after repeated
                 // loads.
@@ -334,27 +334,27 @@ public class ReArrangeActivity extends h_2 {
                 frameLayout.addView(adView);
             }
         });
-        q_2.a_2 videoOptionsBuilder = new q_2.a_2();
-        videoOptionsBuilder.a = true;
-        q_2 videoOptions = new q_2(videoOptionsBuilder);
+        NativeAdOptions.NativeAdOptionsBuilder videoOptionsBuilder = new NativeAdOptions.NativeAdOptionsBuilder();
+        videoOptionsBuilder.startMuted = true;
+        NativeAdOptions videoOptions = new NativeAdOptions(videoOptionsBuilder);
         try {
             // A RemoteException is only logged, and loading continues without these options.
-            builder.b.v3(new hq(4, false, -1, false, 1, new wn(videoOptions), false, 0));
+            builder.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new NativeAdOptionsAdapter(videoOptions), false, 0));
         } catch (RemoteException remoteException) {
-            r0_2.k("Failed to specify native ad options", remoteException);
+            AdLogger.error("Failed to specify native ad options", remoteException);
         }
         // Load failures are ignored; the placeholder keeps its current content.
-        builder.c(new f5.b_2() {
+        builder.withAdListener(new ads.AdLoadCallback() {
 
             @Override
-            public void c(f5.k_2 loadAdErrors) {
+            public void onAdFailedToLoad(ads.AdLoadError loadAdErrors) {
 
             }
         });
-        f5.d_2 adLoader = builder.a();
-        dn builder2 = new dn();
-        builder2.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        adLoader.a(new en(builder2));
+        ads.NativeAdLoader adLoader = builder.build();
+        AdRequestBuilder builder2 = new AdRequestBuilder();
+        builder2.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        adLoader.loadAd(new AdRequestWrapper(builder2));
     }
 
     /**

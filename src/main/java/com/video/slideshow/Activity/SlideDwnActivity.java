@@ -17,18 +17,20 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.MobileAds;
+import ads.AdLoadCallback;
+import ads.NativeAdLoader;
+import app.crypto.AdRequestBuilder;
+import app.crypto.AdRequestWrapper;
+import ads.AdLoadError;
+import ads.AdsInitializer;
 import com.google.android.gms.ads.VideoController;
-import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.initialization.InitializationStatus;
-import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import ads.NativeAdOptions;
+import adinit.AdInitStatus;
+import adinit.AdInitListener;
 import com.google.android.gms.ads.nativead.MediaView;
-import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.ads.nativead.NativeAdOptions;
+import ads.NativeAdHolder;
+import app.crypto.NativeAdOptionsAdapter;
+import app.crypto.NativeAdOptionsParcel;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.happy.birthday.movie.maker.birthdaysong.slideshow.maker.R;
 import com.video.slideshow.MyApplication;
@@ -37,7 +39,7 @@ import com.video.slideshow.Service.ImageCreatorService;
 import encoder.EncodeCallback;
 import encoder.VideoEncoder;
 
-import helper.NativeVideoCallbacks;
+import callbacks.NativeVideoCallbacks;
 import helper.SaveProgressRunnable;
 
 import utils.FileUtils;
@@ -58,13 +60,13 @@ public class SlideDwnActivity extends Activity {
     public File audioFile;
     public File audioListFile;
     public String ffmpegCommand;
-    public NativeAd nativeAd;
+    public NativeAdHolder nativeAd;
 
     public final void loadNativeAd() {
-        AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.native2Ads));
-        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+        NativeAdLoader.NativeAdLoaderBuilder builder = new NativeAdLoader.NativeAdLoaderBuilder(this, getResources().getString(R.string.native2Ads));
+        builder.forNativeAd(new NativeAdHolder.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(NativeAd nativeAd) {
+            public void onNativeAdLoaded(NativeAdHolder nativeAd) {
                 // The ad can arrive after the screen has closed or while it is being recreated. In
                 // that case the ad is destroyed at the bottom of this method instead of being
                 // attached to a view that is going away.
@@ -72,7 +74,7 @@ public class SlideDwnActivity extends Activity {
                         && !SlideDwnActivity.this.isChangingConfigurations()) {
                     // Only one native ad is kept at a time. The previous one is destroyed before
                     // it is replaced, so repeated loads do not hold on to old ads.
-                    NativeAd oldAd = SlideDwnActivity.this.nativeAd;
+                    NativeAdHolder oldAd = SlideDwnActivity.this.nativeAd;
                     if (oldAd != null) {
                         oldAd.destroy();
                     }
@@ -152,15 +154,15 @@ public class SlideDwnActivity extends Activity {
             }
         });
         // Video ads start muted.
-        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
-        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+        NativeAdOptions videoOptions = new NativeAdOptions.NativeAdOptionsBuilder().setStartMuted(true).build();
+        NativeAdOptionsParcel adOptions = new NativeAdOptionsParcel(4, false, -1, false, 1, new NativeAdOptionsAdapter(videoOptions), false, 0);
         builder.withNativeAdOptions(adOptions);
-        builder.withAdListener(new AdListener() {
+        builder.withAdListener(new AdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(LoadAdError loadAdError) {}
+            public void onAdFailedToLoad(AdLoadError loadAdError) {}
         });
-        AdLoader adLoader = builder.build();
-        adLoader.loadAd(new AdRequest.Builder().build());
+        NativeAdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequestWrapper(new AdRequestBuilder()));
     }
 
     @Override
@@ -181,9 +183,9 @@ public class SlideDwnActivity extends Activity {
             // Ads are only requested when online. Any exception from setup is ignored so the save
             // still goes ahead.
             if (MyApplication.isonline(getApplicationContext())) {
-                MobileAds.initialize(this, new OnInitializationCompleteListener() {
+                AdsInitializer.initialize(this, new AdInitListener() {
                     @Override
-                    public void onInitializationComplete(InitializationStatus initializationStatus) {}
+                    public void onInitComplete(AdInitStatus initializationStatus) {}
                 });
                 loadNativeAd();
             }
@@ -404,7 +406,7 @@ public class SlideDwnActivity extends Activity {
     @Override
     public void onDestroy() {
         // Releases the ad held by this screen, if one was loaded.
-        NativeAd nativeAd = this.nativeAd;
+        NativeAdHolder nativeAd = this.nativeAd;
         if (nativeAd != null) {
             nativeAd.destroy();
         }

@@ -39,18 +39,18 @@ import com.video.status.view.EmptyRecyclerView;
 import com.video.status.view.ExpandIconView;
 import com.video.status.view.VerticalSlidingPanel;
 
-import binders.NativeAdExtrasBinder;
-import binders.NativeAdvertiserBinder;
-import binders.NativeAdvertiserBinderText;
-import binders.NativeAdvertiserResolver;
-import binders.NativeCallToActionBinder;
-import binders.NativeHeadlineBinder;
-import binders.NativeIconBinder;
-import binders.NativeMediaBinder;
-import binders.NativePriceBinder;
-import binders.NativeRatingBinder;
-import binders.NativeStoreBinder;
-import binders.NativeViewFinder;
+import slideshow.tools.NativeAdExtrasBinder;
+import slideshow.tools.NativeAdvertiserBinder;
+import slideshow.tools.NativeAdvertiserBinderText;
+import slideshow.tools.NativeAdvertiserResolver;
+import slideshow.tools.NativeCallToActionBinder;
+import slideshow.tools.NativeHeadlineBinder;
+import slideshow.tools.NativeIconBinder;
+import slideshow.tools.NativeMediaBinder;
+import slideshow.tools.NativePriceBinder;
+import slideshow.tools.NativeRatingBinder;
+import slideshow.tools.NativeStoreBinder;
+import slideshow.tools.NativeViewFinder;
 import binders.RecyclerViewSetup;
 
 import ads.AdLoadCallback;
@@ -95,7 +95,7 @@ import adinit.AdInitStatus;
 
 import adlog.AdLogger;
 
-import nativead.NativeAdHolder;
+import ads.NativeAdHolder;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
@@ -194,9 +194,9 @@ public BannerAdView bannerAdView;
 
     public final void loadNativeAd(Dialog d) {
         NativeAdLoader.NativeAdLoaderBuilder builder = new NativeAdLoader.NativeAdLoaderBuilder(this, getResources().getString(R.string.native2Ads));
-        builder.forNativeAd(new NativeAdHolder.OnLoadedListener() {
+        builder.forNativeAd(new NativeAdHolder.OnNativeAdLoadedListener() {
             @Override
-            public void onLoaded(NativeAdHolder ad) {
+            public void onNativeAdLoaded(NativeAdHolder ad) {
                 // A load can finish after the screen is closing or being recreated. The late ad is
                 // destroyed at once instead of being attached to a dead view.
                 if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
@@ -217,60 +217,60 @@ public BannerAdView bannerAdView;
 
                 ExportActivity activity = ExportActivity.this;
                 Objects.requireNonNull(activity);
-                NativeMediaBinder.bind(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action);
-                NativeAdExtrasBinder.bind(adView, R.id.ad_app_icon, R.id.ad_price, R.id.ad_stars, R.id.ad_store);
+                NativeMediaBinder.registerMainViews(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action);
+                NativeAdExtrasBinder.registerExtraViews(adView, R.id.ad_app_icon, R.id.ad_price, R.id.ad_stars, R.id.ad_store);
                 // When this binder returns null the body view is hidden. Otherwise the headline
                 // view gets the ad body text.
-                if (NativeAdvertiserBinder.bind(ad, NativeAdvertiserResolver.resolve(ad, (TextView) NativeViewFinder.find(adView, R.id.ad_advertiser), adView)) == null) {
+                if (NativeAdvertiserBinder.bindMediaContent(ad, NativeAdvertiserResolver.bindHeadline(ad, (TextView) NativeViewFinder.setAdvertiserAndGetHeadline(adView, R.id.ad_advertiser), adView)) == null) {
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) NativeHeadlineBinder.bind(adView, 0)).setText(ad.getBody());
+                    ((TextView) NativeHeadlineBinder.setBodyVisibility(adView, 0)).setText(ad.getBody());
                 }
 
                 if (ad.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((Button) NativeCallToActionBinder.bind(adView, 0)).setText(ad.getCallToAction());
+                    ((Button) NativeCallToActionBinder.setCallToActionVisibility(adView, 0)).setText(ad.getCallToAction());
                 }
 
                 if (((NativeAdImpl) ad).icon == null) {
                     adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    NativeIconBinder.bind((ImageView) adView.getIconView(), ((NativeAdImpl) ad).icon.drawable, adView, 0);
+                    NativeIconBinder.bindIcon((ImageView) adView.getIconView(), ((NativeAdImpl) ad).icon.drawable, adView, 0);
                 }
 
                 if (ad.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) NativePriceBinder.bind(adView, 0)).setText(ad.getPrice());
+                    ((TextView) NativePriceBinder.setPriceVisibility(adView, 0)).setText(ad.getPrice());
                 }
 
                 if (ad.getStore() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) NativeStoreBinder.bind(adView, 0)).setText(ad.getStore());
+                    ((TextView) NativeStoreBinder.setStoreVisibility(adView, 0)).setText(ad.getStore());
                 }
 
                 if (ad.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    NativeRatingBinder.bind(ad,(RatingBar)adView.getStarRatingView(),adView,0);
+                    NativeRatingBinder.bindRating(ad,(RatingBar)adView.getStarRatingView(),adView,0);
                 }
 
                 if (ad.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    NativeAdvertiserBinderText.bind(ad,(TextView)adView.getAdvertiserView(),adView,0);
+                    NativeAdvertiserBinderText.bindAdvertiser(ad,(TextView)adView.getAdvertiserView(),adView,0);
                 }
 
                 // The ad is attached only after every asset view has been filled or hidden.
                 adView.setNativeAd(ad);
 
                 // The video callbacks are registered only when this check passes.
-                com.google.android.gms.ads.c_2 vc = ((NativeAdWrapper) ad.getMediaContent()).getVideoController();
-                if (vc.a()) {
+                com.google.android.gms.ads.VideoController vc = ((NativeAdWrapper) ad.getMediaContent()).getVideoController();
+                if (vc.hasVideoContent()) {
                     NativeVideoCallbacks videoLifecycleCallbacks = new NativeVideoCallbacks(activity);
-                    vc.b(videoLifecycleCallbacks);
+                    vc.setVideoLifecycleCallbacks(videoLifecycleCallbacks);
                 }
                 // Clearing the placeholder first keeps only the newest ad view in it.
                 frameLayout.removeAllViews();
@@ -552,7 +552,7 @@ public BannerAdView bannerAdView;
             if (MyApplication.shouldShowAds(getApplicationContext())) {
                 AdsInitializer.initialize(this, new AdInitListener() {
                     @Override
-                    public void onInitialized(AdInitStatus status) {
+                    public void onInitComplete(AdInitStatus status) {
                     }
                 });
                 ArrayList<String> testDeviceIds = new ArrayList<>();
@@ -920,7 +920,7 @@ public BannerAdView bannerAdView;
         }
         try {
             if (this.bannerAdView != null) {
-                this.bannerAdView.c();
+                this.bannerAdView.resume();
             }
         }catch (Exception e){
 
@@ -1062,7 +1062,7 @@ public BannerAdView bannerAdView;
             // Ad resources are released before super.onDestroy. Any exception is ignored so
             // teardown still finishes.
             if (bannerAdView != null) {
-                bannerAdView.a();
+                bannerAdView.destroy();
             }
             if (nativeAd != null) {
                 nativeAd.destroy();
@@ -1077,7 +1077,7 @@ public BannerAdView bannerAdView;
     public void onPause() {
         try {
             if (this.bannerAdView != null) {
-                this.bannerAdView.b();
+                this.bannerAdView.pause();
             }
         } catch (Exception e) {
         }

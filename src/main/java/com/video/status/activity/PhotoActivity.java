@@ -42,26 +42,26 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.happy.birthday.movie.maker.birthdaysong.slideshow.maker.R;
 import com.video.slideshow.MyApplication;
 
-import d8.NativeAdExtrasBinder;
-import d8.NativeAdvertiserBinder;
-import d8.NativeAdvertiserBinderText;
-import d8.NativeAdvertiserResolver;
-import d8.NativeCallToActionBinder;
-import d8.NativeHeadlineBinder;
-import d8.NativeIconBinder;
-import d8.NativeMediaBinder;
-import d8.NativePriceBinder;
-import d8.NativeRatingBinder;
-import d8.NativeStoreBinder;
-import d8.NativeViewFinder;
+import slideshow.tools.NativeAdExtrasBinder;
+import slideshow.tools.NativeAdvertiserBinder;
+import slideshow.tools.NativeAdvertiserBinderText;
+import slideshow.tools.NativeAdvertiserResolver;
+import slideshow.tools.NativeCallToActionBinder;
+import slideshow.tools.NativeHeadlineBinder;
+import slideshow.tools.NativeIconBinder;
+import slideshow.tools.NativeMediaBinder;
+import slideshow.tools.NativePriceBinder;
+import slideshow.tools.NativeRatingBinder;
+import slideshow.tools.NativeStoreBinder;
+import slideshow.tools.NativeViewFinder;
 
-import f5.AdLoadCallback;
-import f5.AdLoadError;
-import f5.AdsInitializer;
-import f5.AdRequestConfig;
-import f5.BannerAdSize;
-import f5.NativeAdLoader;
-import f5.NativeAdOptions;
+import ads.AdLoadCallback;
+import ads.AdLoadError;
+import ads.AdsInitializer;
+import ads.AdRequestConfig;
+import ads.BannerAdSize;
+import ads.NativeAdLoader;
+import ads.NativeAdOptions;
 
 import app.crypto.AdRequestBuilder;
 import app.crypto.AdRequestWrapper;
@@ -88,19 +88,19 @@ import k3.DefaultLoadControl;
 import k3.ExoPlayerFactory;
 import k3.ExoPlayerInstance;
 
-import k8.AdClickListener;
-import k8.AdLoadListener;
+import callbacks.NativeVideoCallbacks;
+import callbacks.AdsInitCallback;
 import k8.Song18CheckListener;
 import k8.Song20CheckListener;
 import k8.Song22CheckListener;
 import k8.Song25ClickListener;
 import k8.Song26ClickListener;
 
-import m5.AdLogger;
+import adlog.AdLogger;
 
 import p3.DefaultExtractorsFactory;
 
-import r5.NativeAdHolder;
+import ads.NativeAdHolder;
 
 import y4.DataSourceFactories;
 import y4.CacheDataSourceFactoryImpl;
@@ -112,10 +112,10 @@ import h4.MediaSourceBase;
 import h4.MediaSourceWrapper;
 import h4.ProgressiveMediaSource;
 
-import g5.BannerAdView;
+import admanager.BannerAdView;
 
-import j5.AdInitListener;
-import j5.AdInitStatus;
+import adinit.AdInitListener;
+import adinit.AdInitStatus;
 
 public class PhotoActivity extends Activity{
 
@@ -162,7 +162,7 @@ public class PhotoActivity extends Activity{
         AdRequestBuilder adRequestbuilder = new AdRequestBuilder();
         adRequestbuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequestWrapper adRequest = new AdRequestWrapper(adRequestbuilder);
-        adView.h.loadAd(adRequest);
+        adView.adClient.loadAd(adRequest);
     }
 
     public class BackClickListener implements View.OnClickListener {
@@ -198,7 +198,7 @@ public class PhotoActivity extends Activity{
         optionsBuilder.returnUrlsForImageAssets = true;
         NativeAdOptions options = new NativeAdOptions(optionsBuilder);
         try {
-            builder.loaderImpl.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new NativeAdOptionsAdapter(options), false, 0));
+            builder.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new NativeAdOptionsAdapter(options), false, 0));
         } catch (RemoteException e) {
             AdLogger.error("Failed to specify native ad options", e);
         }
@@ -346,7 +346,7 @@ public class PhotoActivity extends Activity{
         try {
             final RelativeLayout adsContainer = dialog.findViewById(R.id.adsViews);
             if (MyApplication.hasInternet(getApplicationContext())) {
-                AdsInitializer.initialize(this, new AdLoadListener(this));
+                AdsInitializer.initialize(this, new AdsInitCallback(this));
                 loadNativeAd(dialog);
             } else {
                 adsContainer.getLayoutParams().height = 0;
@@ -390,7 +390,7 @@ public class PhotoActivity extends Activity{
 
                 int adWidth = (int) (adWidthPixels / density);
                 BannerAdSize adSize
-                        = BannerAdSize.getAnchoredSize(
+                        = BannerAdSize.forWidth(
                         this, adWidth);
                 loadBannerAd(adSize);
             } else {
@@ -655,49 +655,49 @@ public class PhotoActivity extends Activity{
     }
 
     private void populateUnifiedNativeAdView(NativeAdHolder nativeAd2, NativeAdView adView) {
-        NativeMediaBinder.bind(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action);
-        NativeAdExtrasBinder.bind(adView, R.id.ad_app_icon, R.id.ad_price, R.id.ad_stars, R.id.ad_store);
-        TextView advertiserView = (TextView) NativeViewFinder.find(adView, R.id.ad_advertiser);
-        if (NativeAdvertiserBinder.bind(nativeAd2, NativeAdvertiserResolver.resolve(nativeAd2, advertiserView, adView)) == null) {
+        NativeMediaBinder.registerMainViews(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action);
+        NativeAdExtrasBinder.registerExtraViews(adView, R.id.ad_app_icon, R.id.ad_price, R.id.ad_stars, R.id.ad_store);
+        TextView advertiserView = (TextView) NativeViewFinder.setAdvertiserAndGetHeadline(adView, R.id.ad_advertiser);
+        if (NativeAdvertiserBinder.bindMediaContent(nativeAd2, NativeAdvertiserResolver.bindHeadline(nativeAd2, advertiserView, adView)) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativeHeadlineBinder.bind(adView, 0)).setText(nativeAd2.getBody());
+            ((TextView) NativeHeadlineBinder.setBodyVisibility(adView, 0)).setText(nativeAd2.getBody());
         }
         if (nativeAd2.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) NativeCallToActionBinder.bind(adView, 0)).setText(nativeAd2.getCallToAction());
+            ((Button) NativeCallToActionBinder.setCallToActionVisibility(adView, 0)).setText(nativeAd2.getCallToAction());
         }
         NativeAdImpl nativeAdImpl = (NativeAdImpl) nativeAd2;
         if (nativeAdImpl.icon == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeIconBinder.bind((ImageView) adView.getIconView(), nativeAdImpl.icon.drawable, adView, 0);
+            NativeIconBinder.bindIcon((ImageView) adView.getIconView(), nativeAdImpl.icon.drawable, adView, 0);
         }
         if (nativeAd2.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativePriceBinder.bind(adView, 0)).setText(nativeAd2.getPrice());
+            ((TextView) NativePriceBinder.setPriceVisibility(adView, 0)).setText(nativeAd2.getPrice());
         }
         if (nativeAd2.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativeStoreBinder.bind(adView, 0)).setText(nativeAd2.getStore());
+            ((TextView) NativeStoreBinder.setStoreVisibility(adView, 0)).setText(nativeAd2.getStore());
         }
         if (nativeAd2.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            NativeRatingBinder.bind(nativeAd2, (RatingBar) adView.getStarRatingView(), adView, 0);
+            NativeRatingBinder.bindRating(nativeAd2, (RatingBar) adView.getStarRatingView(), adView, 0);
         }
         if (nativeAd2.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            NativeAdvertiserBinderText.bind(nativeAd2, (TextView) adView.getAdvertiserView(), adView, 0);
+            NativeAdvertiserBinderText.bindAdvertiser(nativeAd2, (TextView) adView.getAdvertiserView(), adView, 0);
         }
         adView.setNativeAd(nativeAd2);
         VideoController vc = ((NativeAdWrapper) nativeAd2.getMediaContent()).getVideoController();
-        if (vc.a()) {
-            vc.b(new AdClickListener(this));
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new NativeVideoCallbacks(this));
         }
     }
 
@@ -707,7 +707,7 @@ public class PhotoActivity extends Activity{
         super.onResume();
         try {
             if (adView != null) {
-                adView.c();
+                adView.resume();
             }
         } catch (Exception e) {
 
@@ -718,7 +718,7 @@ public class PhotoActivity extends Activity{
     public void onPause() {
         try {
             if (adView != null) {
-                adView.b();
+                adView.pause();
             }
         } catch (Exception e) {
 
@@ -733,7 +733,7 @@ public class PhotoActivity extends Activity{
                 this.nativeAd.destroy();
             }
             if (adView != null) {
-                adView.a();
+                adView.destroy();
             }
         } catch (Exception e) {
 

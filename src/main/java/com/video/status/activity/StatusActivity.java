@@ -31,7 +31,7 @@ import adinit.AdInitStatus;
 import app.crypto.AdRequestBuilder;
 import app.crypto.AdRequestWrapper;
 
-import banner.BannerAdView;
+import admanager.BannerAdView;
 
 import base.BaseActivity;
 
@@ -119,7 +119,7 @@ public class StatusActivity extends BaseActivity {
         initViews();
         try {
             if (MyApplication.isConnected(getApplicationContext())) {
-                AdsInitializer.init(this, new AdInitListener() {
+                AdsInitializer.initialize(this, new AdInitListener() {
                     @Override
                     public void onInitComplete(AdInitStatus initStatus) {
                     }
@@ -129,7 +129,7 @@ public class StatusActivity extends BaseActivity {
 
                 AdRequestConfig requestConfiguration = new AdRequestConfig(-1, -1, null, testDeviceIds);
 
-                AdsInitializer.setConfig(requestConfiguration);
+                AdsInitializer.setRequestConfiguration(requestConfiguration);
 
                 adContainer = findViewById(R.id.ad_view_container);
                 Display display = getWindowManager().getDefaultDisplay();
@@ -145,7 +145,7 @@ public class StatusActivity extends BaseActivity {
                 }
                 int adWidth = (int) (widthPixels / density);
 
-                loadBannerAd(BannerAdSize.fromWidth(this, adWidth));
+                loadBannerAd(BannerAdSize.forWidth(this, adWidth));
             } else {
                 adContainer = findViewById(R.id.ad_view_container);
                 ViewGroup.LayoutParams params = adContainer.getLayoutParams();
@@ -344,7 +344,7 @@ public class StatusActivity extends BaseActivity {
         AdRequestWrapper adRequest = new AdRequestWrapper(adRequestBuilder);
 
         // Start loading the ad.
-        adView.h.loadAd(adRequest);
+        adView.adClient.loadAd(adRequest);
 
     }
 }
