@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.happy.birthday.movie.maker.birthdaysong.slideshow.maker.R;
 
 import model.VideoItem;
-import util.StorageDirProvider;
+import storage.StorageDirProvider;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -50,7 +50,7 @@ public class SavedAdapter extends RecyclerView.Adapter {
 
         holder.titleText.setText(videos.get(position).title);
 
-        holder.dateText.setText(DateFormat.getDateInstance().format(videos.get(position).dateAdded));
+        holder.dateText.setText(DateFormat.getDateInstance().format(videos.get(position).dateTaken));
         holder.clickArea.setOnClickListener(new SavedItemClickListener(this, position));
         Toolbar menu = holder.menuToolbar;
         // The listener keeps the item rather than the position and finds the index again at click
@@ -131,7 +131,7 @@ public class SavedAdapter extends RecyclerView.Adapter {
                         // remove returns the removed item, so its path is read while it leaves the
                         // list.
                         File videoFile = new File(videos.remove(index).path);
-                        StorageDirProvider.deleteFile(videoFile);
+                        StorageDirProvider.delete(videoFile);
                         // Only the removed row is announced to the list before the activity
                         // finishes.
                         notifyItemRemoved(index);

@@ -3,7 +3,7 @@ package app.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.video.slideshow.Activity.StatusShareActivity;
+import com.video.slideshow.Activity.SlideShareActivity;
 import com.video.slideshow.MyApplication;
 
 /**
@@ -23,7 +23,7 @@ public class SavedItemClickListener implements View.OnClickListener {
         adapter.selectedPosition = position;
         // Set before the launch so the opened screen can tell it came from the saved list.
         MyApplication.openedFromSaved = Boolean.TRUE;
-        Intent intent = new Intent(adapter.activity, StatusShareActivity.class);
+        Intent intent = new Intent(adapter.activity, SlideShareActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Reads the path through selectedPosition, which was just set to this row's position.

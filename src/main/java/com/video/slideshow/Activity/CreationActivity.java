@@ -33,7 +33,7 @@ import decoration.SpaceItemDecoration;
 
 import ads.NativeAdOptions;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.crypto.AdRequestBuilder;
 import app.crypto.AdRequestWrapper;
@@ -70,7 +70,7 @@ import java.util.Objects;
  * Lists the saved videos under StorageDirProvider.videoDir, newest first, in a single-column list,
  * with an optional native ad above it.
  */
-public class CreationActivity extends h_2 {
+public class CreationActivity extends AppCompatActivity {
     public EmptyRecyclerView recyclerView;
     public Toolbar toolbar;
     public ArrayList<VideoItem> items;
@@ -98,7 +98,7 @@ public class CreationActivity extends h_2 {
         // Any exception during ad setup is swallowed, so ads can never block the video list.
         try {
             RelativeLayout linearLayout = findViewById(R.id.adsViews);
-            if (MyApplication.canShowAds(getApplicationContext())) {
+            if (MyApplication.hasInternet(getApplicationContext())) {
                 ads.AdsInitializer.initialize(this, new adinit.AdInitListener() {
                     @Override
                     public void onInitComplete(adinit.AdInitStatus initializationStatus) {
@@ -114,25 +114,25 @@ public class CreationActivity extends h_2 {
         } catch (Exception ignored) {
         }
         this.toolbar = findViewById(R.id.toolbar1s);
-        E(this.toolbar);
-        g.a_2 supportActionBar = C();
+        setSupportActionBar(this.toolbar);
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
 
         if (supportActionBar != null) {
-            supportActionBar.o(R.drawable.menu_files);
-            supportActionBar.n(false);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.menu_files);
+            supportActionBar.setDisplayShowHomeEnabled(false);
         }
         // On a fresh start the title is fixed; on recreation it comes from the "actionBarTitle"
         // key written in onSaveInstanceState, so both keys must match.
         if (savedInstanceState == null) {
-            if (this.C() != null) {
-                C().r("Video Creation");
+            if (this.getSupportActionBar() != null) {
+                getSupportActionBar().setTitle("Video Creation");
             }
         } else {
             // The stored value is always a String or null, because onSaveInstanceState casts it
             // before saving.
             CharSequence restoredText = (String) savedInstanceState.getCharSequence("actionBarTitle");
-            if (this.C() != null) {
-                C().r(restoredText);
+            if (this.getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(restoredText);
             }
         }
         this.recyclerView = findViewById(R.id.swapRecy);
@@ -183,14 +183,14 @@ public class CreationActivity extends h_2 {
             } while (cursor.moveToNext());
         }
 
-        Objects.requireNonNull(C()).p(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         // A span count of 1 gives a single-column list.
         GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
         this.recyclerView.setLayoutManager(staggeredGridLayoutManager);
         this.recyclerView.setEmptyView(findViewById(R.id.swapEmpty1));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerView.g(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.size6))); // item decoration
+        this.recyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.size6))); // item decoration
 
 
         // The adapter receives this same list instance, which was filled above.
@@ -202,7 +202,7 @@ public class CreationActivity extends h_2 {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Falls back to the app name when C() returns null, so a title is always saved.
-        CharSequence title = this.C() != null ? (String) this.C().f() : this.getString(R.string.app_name);
+        CharSequence title = this.getSupportActionBar() != null ? (String) this.getSupportActionBar().getTitle() : this.getString(R.string.app_name);
         outState.putCharSequence("actionBarTitle", title);
         super.onSaveInstanceState(outState);
     }
