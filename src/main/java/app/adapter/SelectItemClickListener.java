@@ -36,7 +36,7 @@ public class SelectItemClickListener implements View.OnClickListener {
 		}
 		// The change index is lowered before the removal, while the position still refers to the
 		// removed image.
-		adapter.app.removeImage(position);
+		adapter.app.removeSelectedImage(position);
 		if (adapter.listener != null) {
 			adapter.listener.onItemClick(v, item);
 		}

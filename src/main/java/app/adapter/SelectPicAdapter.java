@@ -15,6 +15,7 @@ import com.video.slideshow.Activity.SLideAlbum;
 import com.video.slideshow.MyApplication;
 
 import model.PhotoItem;
+import app.album.OnItemClickListener;
 
 /**
  * Strip of selected images. Until loading completes it adds invisible placeholder rows after the
@@ -66,7 +67,7 @@ public class SelectPicAdapter extends RecyclerView.Adapter {
             holder.itemView.setVisibility(View.VISIBLE);
             // An empty PhotoItem guards against the list shrinking between counting and binding.
             PhotoItem item = app.selectedImages.size() <= position ? new PhotoItem() : app.selectedImages.get(position);
-            glideManager.load(item.imagePath).into(holder.thumbnail);
+            glideManager.load(item.path).into(holder.thumbnail);
        
             // In edit mode, remove buttons are hidden once 3 or fewer images remain, so the count
             // cannot drop below that by this path.

@@ -31,7 +31,7 @@ import app.adapter.ReorderAdapter;
 
 import ads.NativeAdOptions;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.crypto.AdRequestBuilder;
 import app.crypto.AdRequestWrapper;
@@ -62,7 +62,7 @@ import java.util.Objects;
  * Shows the items in a two-column grid where they can be dragged into a new order. It records the
  * lowest moved position and an "order changed" flag in MyApplication.
  */
-public class ReArrangeActivity extends h_2 {
+public class ReArrangeActivity extends AppCompatActivity {
     public MyApplication app;
     public ReorderAdapter adapter;
     public EmptyRecyclerView recyclerView;
@@ -94,7 +94,7 @@ public class ReArrangeActivity extends h_2 {
         try {
 
             RelativeLayout linearLayout = findViewById(R.id.adsViews);
-            if (MyApplication.canShowAds(getApplicationContext())) {
+            if (MyApplication.hasInternet(getApplicationContext())) {
                 ads.AdsInitializer.initialize(this, new adinit.AdInitListener() {
                     @Override
                     public void onInitComplete(adinit.AdInitStatus initializationStatus) {
@@ -107,22 +107,22 @@ public class ReArrangeActivity extends h_2 {
         } catch (Exception ignored) {
         }
         this.toolbar = findViewById(R.id.toolbar1s);
-        E(this.toolbar);
-        g.a_2 supportActionBar = C();
+        setSupportActionBar(this.toolbar);
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
 
         if (supportActionBar != null) {
-            supportActionBar.o(R.drawable.menu_files);
-            supportActionBar.n(false);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.menu_files);
+            supportActionBar.setDisplayShowHomeEnabled(false);
         }
         if (savedInstanceState == null) {
             CharSequence title = this.getString(R.string.ri_swap);
-            if (this.C() != null) {
-                C().r(title);
+            if (this.getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(title);
             }
         } else {
             CharSequence restoredText = (String) savedInstanceState.getCharSequence("actionBarTitle");
-            if (this.C() != null) {
-                C().r(restoredText);
+            if (this.getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(restoredText);
             }
         }
         this.recyclerView = findViewById(R.id.swapRecy);
@@ -139,13 +139,13 @@ public class ReArrangeActivity extends h_2 {
         mItemTouchHelper.attachToRecyclerView(recyclerView);
 
 
-        Objects.requireNonNull(C()).p(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
     }
 
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        CharSequence title = this.C() != null ? (String) this.C().f() : this.getString(R.string.app_name);
+        CharSequence title = this.getSupportActionBar() != null ? (String) this.getSupportActionBar().getTitle() : this.getString(R.string.app_name);
         outState.putCharSequence("actionBarTitle", title);
         super.onSaveInstanceState(outState);
     }
@@ -213,7 +213,7 @@ public class ReArrangeActivity extends h_2 {
         if (fromPreview) {
             finishAndReturn();
         } else {
-            m.b();
+            super.onBackPressed();
         }
 
     }
@@ -222,7 +222,7 @@ public class ReArrangeActivity extends h_2 {
 
         @Override
         public void onMoved(RecyclerView view, RecyclerView.ViewHolder viewHolder, int fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y) {
-            adapter.swapItems(viewHolder.f(), target.f());
+            adapter.swapItems(viewHolder.getAdapterPosition(), target.getAdapterPosition());
 
             // Keeps the smallest index touched by any move. For example, starting from 7, moves
             // 5→4 then 4→3 leave it at 3. It is never reset here.
@@ -232,11 +232,11 @@ public class ReArrangeActivity extends h_2 {
         }
 
         @Override
-        public void j(RecyclerView.ViewHolder viewHolder, int actionState) {
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             // State 0 is ItemTouchHelper's idle state, so this runs once when a drag ends, the
             // same call onResume makes.
             if (actionState == 0) {
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -245,18 +245,18 @@ public class ReArrangeActivity extends h_2 {
          * and leaves the swipe and idle bytes zero.
          */
         @Override
-        public int e(RecyclerView view, RecyclerView.ViewHolder viewHolder) {
+        public int getMovementFlags(RecyclerView view, RecyclerView.ViewHolder viewHolder) {
             // drag flags up, down, start and end; no swipe
             return 3342336;
         }
 
         @Override
-        public boolean h(RecyclerView view, RecyclerView.ViewHolder src, RecyclerView.ViewHolder target) {
+        public boolean onMove(RecyclerView view, RecyclerView.ViewHolder src, RecyclerView.ViewHolder target) {
             return true;
         }
 
         @Override
-        public void k(RecyclerView.ViewHolder viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
         }
     }
@@ -368,7 +368,7 @@ public class ReArrangeActivity extends h_2 {
 
         // Notify any registered observers that the data set has changed, so every item is rebound.
         if (adapter != null)
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
     }
 
 

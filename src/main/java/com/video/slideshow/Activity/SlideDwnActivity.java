@@ -42,7 +42,7 @@ import encoder.VideoEncoder;
 import callbacks.NativeVideoCallbacks;
 import helper.SaveProgressRunnable;
 
-import utils.FileUtils;
+import storage.StorageDirProvider;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -182,7 +182,7 @@ public class SlideDwnActivity extends Activity {
         try {
             // Ads are only requested when online. Any exception from setup is ignored so the save
             // still goes ahead.
-            if (MyApplication.isonline(getApplicationContext())) {
+            if (MyApplication.hasInternet(getApplicationContext())) {
                 AdsInitializer.initialize(this, new AdInitListener() {
                     @Override
                     public void onInitComplete(AdInitStatus initializationStatus) {}
@@ -190,11 +190,11 @@ public class SlideDwnActivity extends Activity {
                 loadNativeAd();
             }
         } catch (Exception e1) {}
-        FileUtils.mkDirs(FileUtils.appDirectory);
+        StorageDirProvider.createDir(StorageDirProvider.appDirectory);
         // The file name holds the date down to seconds, for example
         // BirthdayVideo_2024_Mar_05_14_30_12.mp4. Locale.ENGLISH keeps the month name the same on
         // every device.
-        videoPath = new File(FileUtils.videoDirectory,
+        videoPath = new File(StorageDirProvider.videoDir,
                 new StringBuilder("BirthdayVideo_")
                 .append(new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date())).append(".mp4")
                 .toString()).getAbsolutePath();
@@ -203,7 +203,7 @@ public class SlideDwnActivity extends Activity {
         // 2.0 s each give 11.0. This value drives the audio repeat count, the "-t" cut and the
         // progress duration in microseconds.
         videoDuration = application.imageDuration * application.selectedImages.size() - 1.0F;
-        File file = new File(FileUtils.getTempDirectory(this), "video.txt");
+        File file = new File(StorageDirProvider.getTempDirectory(this), "video.txt");
         // Same reason as in onSuccess: appendToVideoFile only appends, so a file left over from an
         // earlier save has to go first.
         if (file.exists()) {
@@ -214,19 +214,19 @@ public class SlideDwnActivity extends Activity {
             // order.
             appendToVideoFile(String.format("file '%s'", this.application.videoImages.get(i1)));
         }
-        audioListFile = new File(FileUtils.getTempDirectory(this), "audio.txt");
-        (audioFile = new File(FileUtils.getMusicDirectory(this), "audio.mp3")).delete();
+        audioListFile = new File(StorageDirProvider.getTempDirectory(this), "audio.txt");
+        (audioFile = new File(StorageDirProvider.getAudioDir(this), "audio.mp3")).delete();
         // audio.txt is also filled by appending, so it is cleared before the repeat loop rebuilds
         // it.
         audioListFile.delete();
         // Repeat the track in the concat list until it covers the whole video
         int i1 = 0;
         do {
-            String s = String.format("file '%s'", this.application.musicData.trackData);
-            if (!FileUtils.getTempDirectory(this).exists()) {
-                FileUtils.getTempDirectory(this).mkdirs();
+            String s = String.format("file '%s'", this.application.musicData.path);
+            if (!StorageDirProvider.getTempDirectory(this).exists()) {
+                StorageDirProvider.getTempDirectory(this).mkdirs();
             }
-            File file1 = new File(FileUtils.getTempDirectory(this), "audio.txt");
+            File file1 = new File(StorageDirProvider.getTempDirectory(this), "audio.txt");
             if (!file1.exists()) {
                 try {
                     file1.createNewFile();
@@ -242,7 +242,7 @@ public class SlideDwnActivity extends Activity {
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
-        } while (!(videoDuration * 1000.0F <= this.application.musicData.trackDuration * i1) && ++i1 <= 101);
+        } while (!(videoDuration * 1000.0F <= this.application.musicData.durationMs * i1) && ++i1 <= 101);
         String s = new StringBuilder("-f concat -safe 0 -i ").append(audioListFile.getAbsolutePath())
                 .append(" -c copy -preset ultrafast -ac 2 ").append(audioFile.getAbsolutePath()).toString();
         long durationMicros = (long) (videoDuration * 1E06F);
@@ -264,7 +264,7 @@ public class SlideDwnActivity extends Activity {
                 while (!ImageCreatorService.isImageComplete) {}
                 // video.txt is opened in append mode, so it is deleted first. Otherwise the image
                 // list written in onCreate would be repeated and every frame would appear twice.
-                File file2 = new File(FileUtils.getTempDirectory(SlideDwnActivity.this), "video.txt");
+                File file2 = new File(StorageDirProvider.getTempDirectory(SlideDwnActivity.this), "video.txt");
                 if (file2.exists()) {
                     file2.delete();
                 }
@@ -272,7 +272,7 @@ public class SlideDwnActivity extends Activity {
                     SlideDwnActivity activity = SlideDwnActivity.this;
                     activity.appendToVideoFile(String.format("file '%s'", activity.application.videoImages.get(i2)));
                 }
-                File file3 = new File(FileUtils.getTempDirectory(SlideDwnActivity.this), "video.txt");
+                File file3 = new File(StorageDirProvider.getTempDirectory(SlideDwnActivity.this), "video.txt");
                 SlideDwnActivity activity = SlideDwnActivity.this;
                 MyApplication application = activity.application;
                 StringBuilder builder;
@@ -296,7 +296,7 @@ public class SlideDwnActivity extends Activity {
                         builder.append(" -f concat -safe 0 -i ");
                         builder.append(file3.getAbsolutePath());
                         builder.append(" -i ");
-                        builder.append(FileUtils.getFrameFile(SlideDwnActivity.this).getAbsolutePath());
+                        builder.append(StorageDirProvider.getFrameFile(SlideDwnActivity.this).getAbsolutePath());
                         builder.append(" -i ");
                         builder.append(SlideDwnActivity.this.audioFile.getAbsolutePath());
                         // In the frame branch the output rate repeats the input rate rather than
@@ -370,10 +370,10 @@ public class SlideDwnActivity extends Activity {
      * are only printed, so the caller is not told when a line was not written.
      */
     public void appendToVideoFile(String s) {
-        if (!FileUtils.getTempDirectory(this).exists()) {
-            FileUtils.getTempDirectory(this).mkdirs();
+        if (!StorageDirProvider.getTempDirectory(this).exists()) {
+            StorageDirProvider.getTempDirectory(this).mkdirs();
         }
-        File file = new File(FileUtils.getTempDirectory(this), "video.txt");
+        File file = new File(StorageDirProvider.getTempDirectory(this), "video.txt");
         Log.d("FFMPEG", "File append " + s);
         if (!file.exists()) {
             try {
