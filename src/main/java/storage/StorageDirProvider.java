@@ -12,7 +12,7 @@ import java.io.File;
  * My creations lists.
  */
 public class StorageDirProvider {
-    public static String appDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "Birthday Video Maker").getAbsolutePath();
+    public static String appDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "BirthdayVideoMaker").getAbsolutePath();
     public static File videoDir = new File(appDirectory);
     public static File outputDir = videoDir;
     public static String workPath = appDirectory;

@@ -22,7 +22,7 @@ public class AlbumSelectListener implements View.OnClickListener
 		adapter.app.selectedFolder = folderName;
 		if (adapter.listener != null) adapter.listener.onItemClick(v, photo);
 		// update check box
-		adapter.a.b();
+		adapter.notifyDataSetChanged();
 	}
 
 	public AlbumSelectListener(FolderAdapter adapter, String folderName, PhotoItem photo) {

@@ -18,7 +18,7 @@ public class ExportPositionListener implements View.OnClickListener
 		activity.selectedIndex = position;
 		// Points the static adapter at the activity's selected paths before it redraws.
 		ExportActivity.pathAdapter.paths = activity.selectedPaths;
-		ExportActivity.pathAdapter.a.b();
+		ExportActivity.pathAdapter.notifyDataSetChanged();
 	}
 
 	public ExportPositionListener(PathAdapter adapter, int position) {

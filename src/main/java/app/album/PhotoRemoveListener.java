@@ -16,7 +16,7 @@ public class PhotoRemoveListener implements View.OnClickListener {
 	@SuppressLint("ShowToast")
 	@Override
 	public void onClick(View v) {
-		adapter.app.selectedPhotos.indexOf(photo);
+		adapter.app.selectedImages.indexOf(photo);
 		// clamp the current index to the item before the removed one
 		if (ExportActivity.fromPreview) {
 			MyApplication app = adapter.app;
@@ -25,14 +25,14 @@ public class PhotoRemoveListener implements View.OnClickListener {
 			app.currentIndex = Math.min(app.currentIndex, Math.max(0, position - 1));
 		}
 		// The index is clamped first so it still refers to an item that exists after removal.
-		adapter.app.removeSelectedPhoto(position);
+		adapter.app.removeSelectedImage(position);
 		if (adapter.listener != null) adapter.listener.onItemClick(v, photo);
 		// validation
 		if (adapter.isBelowMinimum()) {
 			Toast.makeText(adapter.activity, "At least 3 images require \n" +
 					"if you want to remove this images than add more images.", Toast.LENGTH_LONG).show();
 		}
-		adapter.a.b();
+		adapter.notifyDataSetChanged();
 	}
 
 	public PhotoRemoveListener(PickedPhotoAdapter adapter, PhotoItem photo, int position) {

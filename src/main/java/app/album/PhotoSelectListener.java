@@ -16,13 +16,13 @@ public class PhotoSelectListener implements View.OnClickListener {
 		// No drawable means the image never loaded, so it is refused before anything is added.
 		if (holder.image.getDrawable() == null) {
 			Toast.makeText(adapter.app, "Image currpted or not support.", Toast.LENGTH_LONG).show();
-		} else if (adapter.app.selectedPhotos.size() == 1) {
+		} else if (adapter.app.selectedImages.size() == 1) {
 			Toast.makeText(adapter.app, "Only One Photo Allow!", Toast.LENGTH_LONG).show();
 		} else {
-			adapter.app.selectedPhotos.add(photo);
+			adapter.app.selectedImages.add(photo);
 			// The count is shown as the row label by PhotoAdapter.
 			photo.selectCount++;
-			adapter.d(position);
+			adapter.notifyItemChanged(position);
 			// Forward event to the listener
 			if (adapter.listener != null) adapter.listener.onItemClick(v, photo);
 		}

@@ -59,19 +59,19 @@ public class PickedPhotoAdapter extends RecyclerView.Adapter
 	public final boolean isBelowMinimum() {
 		// True only in preview mode with three or fewer photos picked, which hides the remove
 		// buttons.
-		return app.selectedPhotos.size() <= 3 && ExportActivity.fromPreview;
+		return app.selectedImages.size() <= 3 && ExportActivity.fromPreview;
 	}
 
 	@Override
 	public int getItemCount() {
 		// Example: 4 picked photos give 24 items when limited, 4 when unlimited.
-		return app.selectedPhotos.size() + (unlimited ? 0 : 20);
+		return app.selectedImages.size() + (unlimited ? 0 : 20);
 	}
 
 	@Override
 	public int getItemViewType(int position) {
 		// Unlimited mode treats every position as real.
-		if (unlimited || position < app.selectedPhotos.size()) return VIEW_REAL;
+		if (unlimited || position < app.selectedImages.size()) return VIEW_REAL;
 		return VIEW_EMPTY;
 	}
 
@@ -97,10 +97,10 @@ public class PickedPhotoAdapter extends RecyclerView.Adapter
 			photoHolder.rootView.setVisibility(View.VISIBLE);
 			final PhotoItem photo;
 			// A position past the picked list gets a blank PhotoItem to load.
-			if (app.selectedPhotos.size() <= position) {
+			if (app.selectedImages.size() <= position) {
 				photo = new PhotoItem();
 			} else {
-				photo = app.selectedPhotos.get(position);
+				photo = app.selectedImages.get(position);
 			}
 			glide.load(photo.path).into(photoHolder.image);
 			if (isBelowMinimum()) {

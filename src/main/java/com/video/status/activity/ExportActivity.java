@@ -34,8 +34,9 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.happy.birthday.movie.maker.birthdaysong.slideshow.maker.R;
 import com.video.slideshow.MyApplication;
+import com.video.slideshow.Activity.TuneActivity;
 import com.video.status.crop.CutActivity;
-import com.video.status.view.EmptyRecyclerView;
+import com.video.slideshow.Views.EmptyRecyclerView;
 import com.video.status.view.ExpandIconView;
 import com.video.status.view.VerticalSlidingPanel;
 
@@ -51,7 +52,7 @@ import slideshow.tools.NativePriceBinder;
 import slideshow.tools.NativeRatingBinder;
 import slideshow.tools.NativeStoreBinder;
 import slideshow.tools.NativeViewFinder;
-import binders.RecyclerViewSetup;
+import slideshow.tools.RecyclerViewSetup;
 
 import ads.AdLoadCallback;
 import ads.AdLoadError;
@@ -324,7 +325,7 @@ public BannerAdView bannerAdView;
         progressAnimation.setRepeatCount(ValueAnimator.INFINITE);
         saverDialog.show();
         try {
-            if (MyApplication.shouldShowAds(getApplicationContext())){
+            if (MyApplication.hasInternet(getApplicationContext())){
 
                 AdsInitializer.initialize(this, new AdsInitCallback(this));
                 loadNativeAd(saverDialog);
@@ -348,8 +349,8 @@ public BannerAdView bannerAdView;
             // key or a null config leaves the previous size in place.
             JSONArray imageList = this.config.getJSONArray("images");
             JSONObject currentImageObj = imageList.getJSONObject(idx);
-            this.app.imageWidth = Integer.valueOf(currentImageObj.getString("w"));
-            this.app.imageHeight = Integer.valueOf(currentImageObj.getString("h"));
+            this.app.outputWidth = Integer.valueOf(currentImageObj.getString("w"));
+            this.app.outputHeight = Integer.valueOf(currentImageObj.getString("h"));
         } catch (JSONException je) {
         }
 
@@ -419,7 +420,7 @@ public BannerAdView bannerAdView;
                 }
 
                 // stop once the repeated track covers the clip duration (in ms)
-                if (clipDuration * 1000.0F <= this.app.musicData.duration * i) {
+                if (clipDuration * 1000.0F <= this.app.musicData.durationMs * i) {
                     //run merge first loop
                     try {
                         Runtime rt = Runtime.getRuntime();
@@ -514,11 +515,11 @@ public BannerAdView bannerAdView;
                 finish();
             } else {
 
-                this.app.selections.clear();
+                this.app.selectedImages.clear();
                 this.app.resetSelection();
                 try
                 {
-                    this.app.selections.clear();
+                    this.app.selectedImages.clear();
                     this.app.resetSelection();
                     // These lists are static and outlive the activity. They are emptied and
                     // replaced so the next visit starts with no slots.
@@ -549,7 +550,7 @@ public BannerAdView bannerAdView;
         fromPreview = getIntent().hasExtra("extra_from_preview");
 
         try {
-            if (MyApplication.shouldShowAds(getApplicationContext())) {
+            if (MyApplication.hasInternet(getApplicationContext())) {
                 AdsInitializer.initialize(this, new AdInitListener() {
                     @Override
                     public void onInitComplete(AdInitStatus status) {
@@ -774,7 +775,7 @@ public BannerAdView bannerAdView;
                                 String[] array = result.replace(", ", " ").replace("; ", ";").split(" ");
                                 // The subscriber gets progress and completion. The dialog is shown
                                 // right after the command starts.
-                                RxFFmpegInvoke.getInstance().runCommandRxJava(array).b(new ExportProgressSubscriber(ExportActivity.this));
+                                RxFFmpegInvoke.getInstance().runCommandRxJava(array).subscribe(new ExportProgressSubscriber(ExportActivity.this));
                                 showExportProgress();
                             } catch (Throwable tx) {
                             }
@@ -798,8 +799,8 @@ public BannerAdView bannerAdView;
         try {
             // Copies the bundled sound to temp.mp3 and makes it the default track. Custom audio
             // stays off until a track is chosen.
-            StorageDirProvider.getTempDir(this).mkdirs();
-            File f = StorageDirProvider.getTempDir(this);
+            StorageDirProvider.getTempDirectory(this).mkdirs();
+            File f = StorageDirProvider.getTempDirectory(this);
 
             File dTx = new File(f, "temp.mp3");
             this.tempAudioFile = dTx;
@@ -876,6 +877,7 @@ public BannerAdView bannerAdView;
         rightAdapter.listener = new ItemClickListener();
         galleryAdapter.listener = new SelectionChangedListener();
         this.backButton.setOnClickListener(new BackClickListener());
+        findViewById(R.id.musicGallery).setOnClickListener(new MusicClickListener());
 
     }
 
@@ -954,6 +956,14 @@ public BannerAdView bannerAdView;
         @Override
         public void onClick(View v) {
             onBackPressed();
+        }
+    }
+
+    // The music cutter's result comes back under request code 101.
+    public class MusicClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            startActivityForResult(new Intent(ExportActivity.this, TuneActivity.class), 101);
         }
     }
 

@@ -70,7 +70,7 @@ import app.crypto.NativeAdOptionsAdapter;
 import app.crypto.NativeAdOptionsParcel;
 import app.crypto.NativeAdWrapper;
 
-import i8.StorageDirProvider;
+import storage.StorageDirProvider;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -303,7 +303,7 @@ public class PhotoActivity extends Activity{
         protected void onPostExecute(String result) {
             try {
                 String newPath = MyApplication.cacheDir + "/" + getFileNameFromUrl(filePath);
-                String unzipLocation = StorageDirProvider.getBaseDirectory(PhotoActivity.this) + app.themeFolder + File.separator + getFileNameFromUrl(filePath).replace(".zip", "");
+                String unzipLocation = StorageDirProvider.getDir(PhotoActivity.this) + app.themeFolder + File.separator + getFileNameFromUrl(filePath).replace(".zip", "");
                 File folder = new File(unzipLocation);
                 if (!folder.exists())
                     folder.mkdirs();
@@ -454,8 +454,8 @@ public class PhotoActivity extends Activity{
                                 URL url = new URL(app.fileUrl);
                                 url.openConnection().connect();
 
-                                String extractPath = StorageDirProvider.getBaseDirectory(PhotoActivity.this) + app.themeFolder + File.separator + getFileNameFromUrl(url).replace(".zip", "");
-                                app.extractPath = extractPath;
+                                String extractPath = StorageDirProvider.getDir(PhotoActivity.this) + app.themeFolder + File.separator + getFileNameFromUrl(url).replace(".zip", "");
+                                app.templatePath = extractPath;
                                 File folder = new File(extractPath);
                                 if (folder.exists()) {
                                     Intent main = new Intent(PhotoActivity.this, ExportActivity.class);
@@ -553,7 +553,7 @@ public class PhotoActivity extends Activity{
                 InputStream inputStream = new BufferedInputStream(this.filePath.openStream(), 8192);
 
                 File yourAppDir = new File(StorageDirProvider.downloadDir.getAbsolutePath());
-                StorageDirProvider.createDirectory(yourAppDir.getAbsolutePath());
+                StorageDirProvider.createDir(yourAppDir.getAbsolutePath());
 
                 outputFile = new File(new File(yourAppDir.getAbsolutePath(), createVideoFileName(PhotoActivity.this)).getAbsolutePath());
                 if (outputFile.isFile()) {

@@ -33,7 +33,7 @@ import app.crypto.AdRequestWrapper;
 
 import admanager.BannerAdView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import data.AppData;
 
@@ -62,7 +62,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StatusActivity extends BaseActivity {
+public class StatusActivity extends AppCompatActivity {
     public static String tempZipPath;
     public static LottieAnimationView loadingAnimation;
     public static String jsonUrl;
@@ -115,10 +115,9 @@ public class StatusActivity extends BaseActivity {
         toolbar = findViewById(R.id.toolbar1s);
         toolbar.setTitle("Birthday Magic Video");
 
-        setSupportToolbar(toolbar);
-        initViews();
+        setSupportActionBar(toolbar);
         try {
-            if (MyApplication.isConnected(getApplicationContext())) {
+            if (MyApplication.hasInternet(getApplicationContext())) {
                 AdsInitializer.initialize(this, new AdInitListener() {
                     @Override
                     public void onInitComplete(AdInitStatus initStatus) {
@@ -181,7 +180,7 @@ public class StatusActivity extends BaseActivity {
         String selectedUrl = jsonUrl;
 
         try {
-            if (MyApplication.isConnected(getApplicationContext())) {
+            if (MyApplication.hasInternet(getApplicationContext())) {
 
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);

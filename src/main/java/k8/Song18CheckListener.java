@@ -1,0 +1,23 @@
+package k8;
+
+import android.widget.CompoundButton;
+
+import com.video.status.activity.PhotoActivity;
+
+/** A report reason of the info dialog: checking it makes it the one reason reported. */
+public class Song18CheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final PhotoActivity activity;
+
+    public Song18CheckListener(PhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        if (checked) {
+            activity.selectedOption = button.getText().toString();
+            activity.song20CheckBox.setChecked(false);
+            activity.song22CheckBox.setChecked(false);
+        }
+    }
+}

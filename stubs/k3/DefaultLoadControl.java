@@ -1,0 +1,5 @@
+package k3;
+
+/** Stand-in for ExoPlayer's DefaultLoadControl (the buffering policy); the stand-in player buffers nothing. */
+public class DefaultLoadControl {
+}

@@ -1,0 +1,5 @@
+package p3;
+
+/** Stand-in for ExoPlayer's DefaultExtractorsFactory (the container parsers). */
+public class DefaultExtractorsFactory {
+}
