@@ -637,10 +637,10 @@ public BannerAdView bannerAdView;
                             // pressed.
                             int selectedQualityIndex = qualityIndex;
 
-                            StorageDirProvider.createDir(StorageDirProvider.outputDir.getAbsolutePath());
+                            StorageDirProvider.createDir(StorageDirProvider.videoDir.getAbsolutePath());
                             // The name has a per-second timestamp. Two exports within the same
                             // second get the same path.
-                            outputPath = new File(StorageDirProvider.outputDir.getAbsolutePath(), "StatusVideo_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4").getAbsolutePath();
+                            outputPath = new File(StorageDirProvider.videoDir.getAbsolutePath(), "StatusVideo_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4").getAbsolutePath();
 
                             ArrayList<String> cmd = new ArrayList<>();
                             cmd.add("ffmpeg");
