@@ -1,5 +1,6 @@
 package admanager;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,6 +24,14 @@ public class FullscreenAd {
         callback.onAdFailedToLoad(AdLoadError.noAdServer());
       }
     });
+  }
+
+  /** Shows the ad; nothing is drawn here, so its callback hears it shown and then closed. */
+  public void show(Activity activity) {
+    if (displayCallback != null) {
+      displayCallback.onAdShown();
+      displayCallback.onAdDismissed();
+    }
   }
 
   public void setDisplayCallback(AdDisplayCallback callback) {
