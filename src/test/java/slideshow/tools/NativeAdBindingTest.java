@@ -3,7 +3,7 @@ package slideshow.tools;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +12,7 @@ import android.widget.*;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.*;
 import com.happy.birthday.movie.maker.birthdaysong.slideshow.maker.R;
+import com.video.status.activity.ExportActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,63 +25,15 @@ import callbacks.NativeVideoCallbacks;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdBindingTest {
-  private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-  private final FrameLayout placeholder = new FrameLayout(activity);
+  private final ExportActivity activity = Robolectric.buildActivity(ExportActivity.class).get();
+  private FrameLayout placeholder;
 
-  /** ExportActivity.loadNativeAd's calls; placeholder stands for its dialog's. */
+  /** ExportActivity's own native ad, into its saving dialog's placeholder. */
   private void loadNativeAd() {
-    NativeAdLoader.NativeAdLoaderBuilder builder = new NativeAdLoader.NativeAdLoaderBuilder(activity, activity.getString(R.string.native2Ads));
-    builder.forNativeAd(new NativeAdHolder.OnNativeAdLoadedListener() {
-      @Override
-      public void onNativeAdLoaded(NativeAdHolder ad) {
-        NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_big_d, null);
-        NativeMediaBinder.registerMainViews(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action);
-        NativeAdExtrasBinder.registerExtraViews(adView, R.id.ad_app_icon, R.id.ad_price, R.id.ad_stars, R.id.ad_store);
-        if (NativeAdvertiserBinder.bindMediaContent(ad, NativeAdvertiserResolver.bindHeadline(ad, (TextView) NativeViewFinder.setAdvertiserAndGetHeadline(adView, R.id.ad_advertiser), adView)) == null) {
-          adView.getBodyView().setVisibility(View.INVISIBLE);
-        } else {
-          ((TextView) NativeHeadlineBinder.setBodyVisibility(adView, 0)).setText(ad.getBody());
-        }
-        if (ad.getCallToAction() == null) {
-          adView.getCallToActionView().setVisibility(View.INVISIBLE);
-        } else {
-          ((Button) NativeCallToActionBinder.setCallToActionVisibility(adView, 0)).setText(ad.getCallToAction());
-        }
-        if (((NativeAdImpl) ad).icon == null) {
-          adView.getIconView().setVisibility(View.GONE);
-        } else {
-          NativeIconBinder.bindIcon((ImageView) adView.getIconView(), ((NativeAdImpl) ad).icon.drawable, adView, 0);
-        }
-        if (ad.getPrice() == null) {
-          adView.getPriceView().setVisibility(View.INVISIBLE);
-        } else {
-          ((TextView) NativePriceBinder.setPriceVisibility(adView, 0)).setText(ad.getPrice());
-        }
-        if (ad.getStore() == null) {
-          adView.getStoreView().setVisibility(View.INVISIBLE);
-        } else {
-          ((TextView) NativeStoreBinder.setStoreVisibility(adView, 0)).setText(ad.getStore());
-        }
-        if (ad.getStarRating() == null) {
-          adView.getStarRatingView().setVisibility(View.INVISIBLE);
-        } else {
-          NativeRatingBinder.bindRating(ad, (RatingBar) adView.getStarRatingView(), adView, 0);
-        }
-        if (ad.getAdvertiser() == null) {
-          adView.getAdvertiserView().setVisibility(View.INVISIBLE);
-        } else {
-          NativeAdvertiserBinderText.bindAdvertiser(ad, (TextView) adView.getAdvertiserView(), adView, 0);
-        }
-        adView.setNativeAd(ad);
-        VideoController vc = ((NativeAdWrapper) ad.getMediaContent()).getVideoController();
-        if (vc.hasVideoContent()) {
-          vc.setVideoLifecycleCallbacks(new NativeVideoCallbacks(activity));
-        }
-        placeholder.removeAllViews();
-        placeholder.addView(adView);
-      }
-    });
-    builder.build().loadAd(new AdRequestWrapper(new AdRequestBuilder()));
+    Dialog dialog = new Dialog(activity);
+    dialog.setContentView(R.layout.saver_dialog);
+    placeholder = dialog.findViewById(R.id.fl_adplaceholder);
+    activity.loadNativeAd(dialog);
   }
 
   private String text(int id) {
