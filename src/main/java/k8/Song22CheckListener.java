@@ -1,23 +1,10 @@
 package k8;
 
-import android.widget.CompoundButton;
-
 import com.video.status.activity.PhotoActivity;
 
-/** A report reason of the info dialog: checking it makes it the one reason reported. */
-public class Song22CheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final PhotoActivity activity;
-
+/** A report reason of the info dialog, handled as the first one is. */
+public class Song22CheckListener extends Song18CheckListener {
     public Song22CheckListener(PhotoActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onCheckedChanged(CompoundButton button, boolean checked) {
-        if (checked) {
-            activity.selectedOption = button.getText().toString();
-            activity.song18CheckBox.setChecked(false);
-            activity.song20CheckBox.setChecked(false);
-        }
+        super(activity);
     }
 }
