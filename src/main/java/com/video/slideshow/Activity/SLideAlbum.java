@@ -40,6 +40,10 @@ public class SLideAlbum extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.slide_album_activity);
         isEditMode = getIntent().hasExtra("extra_from_preview");
+        if (!isEditMode) {
+            // a new slideshow starts from no photos
+            MyApplication.instance.resetSelection();
+        }
         adapter = new SelectPicAdapter(this);
         // nothing is loaded here: the picks are in the selection already
         adapter.loadComplete = true;

@@ -199,10 +199,10 @@ public class SlideDwnActivity extends Activity {
                 .append(new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date())).append(".mp4")
                 .toString()).getAbsolutePath();
         MyApplication application = this.application;
-        // The length is one second less than the sum of the image slots. For example, 6 images at
-        // 2.0 s each give 11.0. This value drives the audio repeat count, the "-t" cut and the
+        // The length is the sum of the image slots. For example, 6 images at
+        // 2.0 s each give 12.0. This value drives the audio repeat count, the "-t" cut and the
         // progress duration in microseconds.
-        videoDuration = application.imageDuration * application.selectedImages.size() - 1.0F;
+        videoDuration = application.imageDuration * application.selectedImages.size();
         File file = new File(StorageDirProvider.getTempDirectory(this), "video.txt");
         // Same reason as in onSuccess: appendToVideoFile only appends, so a file left over from an
         // earlier save has to go first.

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.SelectPicAdapter;
+import com.happy.birthday.movie.maker.birthdaysong.slideshow.maker.SplashActivity;
 import com.happy.birthday.movie.maker.birthdaysong.slideshow.maker.R;
 import com.video.slideshow.MyApplication;
 import com.video.slideshow.Service.ImageCreatorService;
@@ -139,6 +140,13 @@ public class SlideshowTest {
         edit.findViewById(R.id.albumNext).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertTrue(edit.isFinishing());
+
+        // the next slideshow, from the start screen's button, starts with no photos
+        shadowOf(app()).grantPermissions(SplashActivity.STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.splashSlideshow).performClick();
+        SLideAlbum next = Robolectric.buildActivity(SLideAlbum.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        assertEquals(0, next.adapter.getItemCount());
     }
 
     @Test
@@ -188,13 +196,13 @@ public class SlideshowTest {
         return saving;
     }
 
-    // The video's length in seconds, and its pixel at x, y (RGB) at 0.5 s.
+    // The video's length in seconds, and its pixel at x, y (RGB) at the given second.
     private static double length(String video) throws Exception {
         return Double.parseDouble(new String(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", video)).trim());
     }
 
-    private static void assertPixel(String video, int x, int y, int... rgb) throws Exception {
-        byte[] frame = run("ffmpeg", "-v", "error", "-ss", "0.5", "-i", video, "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
+    private static void assertPixel(String video, double at, int x, int y, int... rgb) throws Exception {
+        byte[] frame = run("ffmpeg", "-v", "error", "-ss", String.valueOf(at), "-i", video, "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
         for (int i = 0; i < 3; i++) {
             assertEquals(rgb[i], frame[(y * ImageCreatorService.SIZE + x) * 3 + i] & 0xff, 40);
         }
@@ -242,9 +250,9 @@ public class SlideshowTest {
         assertEquals(SlideShareActivity.class.getName(), shown.getComponent().getClassName());
         String video = shown.getStringExtra(Intent.EXTRA_TEXT);
         assertEquals(StorageDirProvider.videoDir, new File(video).getParentFile());
-        assertEquals(3 * 3 - 1, length(video), 0.1);
-        assertPixel(video, 5, 5, 0xe9, 0x1e, 0x63); // the frame
-        assertPixel(video, 240, 240, 255, 0, 0);
+        assertEquals(3 * 3, length(video), 0.1);
+        assertPixel(video, 0.5, 5, 5, 0xe9, 0x1e, 0x63); // the frame
+        assertPixel(video, 0.5, 240, 240, 255, 0, 0);
 
         SlideShareActivity share = Robolectric.buildActivity(SlideShareActivity.class, shown).setup().get();
         assertEquals(video, shadowOf(share.videoView).getVideoPath());
@@ -265,8 +273,9 @@ public class SlideshowTest {
         Slide2Activity preview = Robolectric.buildActivity(Slide2Activity.class).setup().get();
         preview.findViewById(R.id.slideSave).performClick();
         String video = shadowOf(save(preview)).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
-        assertEquals(1 * 2 - 1, length(video), 0.1);
-        assertPixel(video, 5, 5, 255, 0, 0);
+        assertEquals(1 * 2, length(video), 0.1);
+        assertPixel(video, 0.5, 5, 5, 255, 0, 0);
+        assertPixel(video, 1.5, 5, 5, 0, 255, 0); // the last photo has its second
     }
 
     @Test
