@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.happy.birthday.movie.maker.birthdaysong.slideshow.maker.R;
 import com.video.slideshow.MyApplication;
 import com.video.status.activity.PhotoActivity;
+import com.video.status.activity.StatusActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,6 +40,8 @@ public class StatusGridAdapter extends ArrayAdapter<String> {
             view = LayoutInflater.from(activity).inflate(itemLayout, parent, false);
         }
         Glide.with(activity).load(getItem(position)).into((ImageView) view.findViewById(R.id.statusThumb));
+        // the list shows: its loading animation is done
+        StatusActivity.loadingAnimation.setVisibility(View.GONE);
         view.setOnClickListener(new TemplateClickListener(position));
         return view;
     }

@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -16,6 +14,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.happy.birthday.movie.maker.birthdaysong.slideshow.maker.R;
+import app.adapter.SavedAdapter;
+import com.video.slideshow.Activity.CreationActivity;
 import com.video.slideshow.Activity.SlideShareActivity;
 import com.video.slideshow.Activity.TuneActivity;
 import com.video.status.activity.ExportActivity;
@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import storage.StorageDirProvider;
 
@@ -54,6 +53,11 @@ public class TemplateEditorTest {
         fx.devicePhotos();
         fx.app.templatePath = fx.template.getPath();
         fx.app.requiredImageCount = 2;
+        open();
+    }
+
+    // The editor, once its slots are loaded; each export empties them.
+    private void open() throws Exception {
         activity = Robolectric.buildActivity(ExportActivity.class).setup().visible().get();
         waitFor(() -> activity.requiredCountText.getText().length() > 0);
         layout();
@@ -70,14 +74,6 @@ public class TemplateEditorTest {
 
     private String photo(String name) {
         return new File(fx.root, name).getPath();
-    }
-
-    // What the cropper hands back for each slot in turn.
-    private void fill(String... crops) {
-        for (String crop : crops) {
-            activity.openCrop(Uri.parse(crop));
-            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("cropUrl", crop));
-        }
     }
 
     // The photo tapped in the editor, cropped for the current slot: the size saved.
@@ -132,18 +128,6 @@ public class TemplateEditorTest {
         assertNotEquals("", ExportActivity.selectedPaths.get(1));
     }
 
-    // Done, the quality, OK; once the progress dialog closes, the screen started last.
-    private Intent export(int quality) throws Exception {
-        activity.findViewById(R.id.doneGallery).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(dialog).clickOnItem(quality);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.saverDialog.isShowing());
-        waitFor(() -> !activity.saverDialog.isShowing());
-        return shadowOf(fx.app).getNextStartedActivity(); // the latest
-    }
-
     private File video(Intent share) {
         assertEquals(SlideShareActivity.class.getName(), share.getComponent().getClassName());
         File video = new File(share.getStringExtra(Intent.EXTRA_TEXT));
@@ -153,10 +137,13 @@ public class TemplateEditorTest {
 
     @Test
     public void theExportAtEachQualityMakesAnMp4AndOpensTheShareScreen() throws Exception {
-        fill(photo("Party/a.jpg"), photo("Cake/c.jpg"));
         long[] sizes = new long[3];
         for (int quality = 0; quality < 3; quality++) {
-            File video = video(export(quality));
+            if (quality > 0) {
+                open();
+            }
+            fill(activity, photo("Party/a.jpg"), photo("Cake/c.jpg"));
+            File video = video(export(activity, quality));
             assertTrue(activity.progressText.getText().toString().matches("[1-9][0-9]*%"));
             assertEquals("h264,320,240\naac,22050", probe("stream=codec_name,width,height,sample_rate", video));
             assertEquals(2.0, Double.parseDouble(probe("format=duration", video)), 0.1);
@@ -166,7 +153,9 @@ public class TemplateEditorTest {
         assertTrue(sizes[0] > sizes[1] && sizes[1] > sizes[2]);
 
         new File(fx.template, "song.mp3").delete();
-        assertNotEquals(SlideShareActivity.class.getName(), export(0).getComponent().getClassName());
+        open();
+        fill(activity, photo("Party/a.jpg"), photo("Cake/c.jpg"));
+        assertNotEquals(SlideShareActivity.class.getName(), export(activity, 0).getComponent().getClassName());
         assertEquals(activity.getString(R.string.export_failed), ShadowToast.getTextOfLatestToast());
     }
 
@@ -186,15 +175,21 @@ public class TemplateEditorTest {
         assertTrue(fx.app.useCustomAudio);
         assertEquals(3.0, Double.parseDouble(probe("format=duration", new File(StorageDirProvider.getAudioDir(activity), "audio.mp3"))), 0.2);
 
-        fill(photo("Party/a.jpg"), photo("Party/b.jpg"));
-        File video = video(export(2));
+        fill(activity, photo("Party/a.jpg"), photo("Party/b.jpg"));
+        File video = video(export(activity, 2));
         assertEquals("h264,320,240\naac,44100", probe("stream=codec_name,width,height,sample_rate", video));
         assertEquals(2.0, Double.parseDouble(probe("format=duration", video)), 0.1);
+        // the media scanner lists it in My creations (which the start screen opens with a plain Intent)
+        layout();
+        CreationActivity creations = Robolectric.buildActivity(CreationActivity.class).setup().get();
+        layout();
+        assertEquals(1, creations.recyclerView.getAdapter().getItemCount());
+        assertEquals("00:02", ((SavedAdapter.SavedViewHolder) creations.recyclerView.findViewHolderForAdapterPosition(0)).durationText.getText().toString());
     }
 
     @Test
     public void backFromTheEditorClearsTheSlots() throws Exception {
-        fill(photo("Party/a.jpg"));
+        fill(activity, photo("Party/a.jpg"));
         View handle = activity.findViewById(R.id.noUse2);
         handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
         handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));

@@ -3,11 +3,17 @@ package com.video.status;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.happy.birthday.movie.maker.birthdaysong.slideshow.maker.R;
 import com.video.slideshow.MyApplication;
 import com.video.status.activity.ExportActivity;
 import com.video.status.activity.PhotoActivity;
@@ -21,12 +27,14 @@ import java.util.zip.ZipOutputStream;
 
 import mediastore.MediaStoreProvider;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import server.TemplateServer;
 
 /**
  * What the template tests run on: the template server stand-in serving a birthday.json of three
- * templates (thumbnails, a preview MP4 and the "cake" template zip), the device's photos, and the
- * template itself unzipped (two image slots; ffmpeg joins them over its song).
+ * templates (thumbnails, a preview MP4 and the "cake" template zip; template i asks for 2 + i
+ * photos), the device's photos, and the template itself unzipped (two image slots; ffmpeg joins
+ * them over its song).
  */
 public class TemplateFixtures {
     public static final String CONFIG = "{'images':[" + slot(320, 240) + "," + slot(240, 320) + "],"
@@ -71,6 +79,26 @@ public class TemplateFixtures {
         }
     }
 
+    // What the cropper hands back for each slot in turn.
+    public static void fill(ExportActivity activity, String... crops) {
+        for (String crop : crops) {
+            activity.openCrop(Uri.parse(crop));
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("cropUrl", crop));
+        }
+    }
+
+    // Done, the quality, OK; once the progress dialog closes, the screen started last.
+    public static Intent export(ExportActivity activity, int quality) throws Exception {
+        activity.findViewById(R.id.doneGallery).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(quality);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.saverDialog.isShowing());
+        waitFor(() -> !activity.saverDialog.isShowing());
+        return shadowOf(MyApplication.instance).getNextStartedActivity(); // the latest
+    }
+
     public TemplateFixtures(File root) throws Exception {
         this.root = root;
         server = new TemplateServer(root, 0);
@@ -94,8 +122,8 @@ public class TemplateFixtures {
         for (int i = 0; i < 3; i++) {
             ffmpeg(new File(dir, "thumb" + i + ".png"), "-f", "lavfi", "-i", "color=c=" + new String[]{"red", "green", "blue"}[i] + ":s=64x64", "-frames:v", "1");
             list.append(i == 0 ? "" : ",").append(("{'Show_Image':'%sthumb%d.png','Filter_Name':'T%2$d','Filter_Zip':'%1$scake.zip','VideoLink':'%1$spreview.mp4',"
-                    + "'PhotoNumber':'2','Size':'%3$d','Song':'Song %2$d','Artist':'Artist %2$d','Album':'Album %2$d','Creditby':'Credit %2$d',"
-                    + "'Uploadby':'Uploader %2$d','Description':'D'}").replace('\'', '"').formatted(base, i, zip.length()));
+                    + "'PhotoNumber':'%4$d','Size':'%3$d','Song':'Song %2$d','Artist':'Artist %2$d','Album':'Album %2$d','Creditby':'Credit %2$d',"
+                    + "'Uploadby':'Uploader %2$d','Description':'D'}").replace('\'', '"').formatted(base, i, zip.length(), 2 + i));
         }
         Files.writeString(new File(dir, "birthday.json").toPath(), "{\"Applications\":[" + list + "]}");
         // statics that outlive a screen start as a fresh app has them

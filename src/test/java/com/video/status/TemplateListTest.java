@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.happy.birthday.movie.maker.birthdaysong.slideshow.maker.R;
+import com.video.slideshow.Activity.SlideShareActivity;
 import com.video.status.activity.ExportActivity;
 import com.video.status.activity.PhotoActivity;
 import com.video.status.activity.StatusActivity;
@@ -24,6 +25,8 @@ import h4.MediaSourceWrapper;
 import h4.ProgressiveMediaSource;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import storage.StorageDirProvider;
@@ -71,6 +74,7 @@ public class TemplateListTest {
         GridView grid = list();
         waitFor(() -> StatusActivity.loadingAnimation.getComposition() != null);
         assertEquals(3, grid.getChildCount());
+        assertEquals(View.GONE, StatusActivity.loadingAnimation.getVisibility());
         Set<String> shown = new HashSet<>();
         for (int i = 0; i < 3; i++) {
             shown.add((String) grid.getAdapter().getItem(i));
@@ -90,14 +94,18 @@ public class TemplateListTest {
         assertEquals(fx.base + "preview.mp4", fx.app.videoUrl);
         assertEquals(fx.base + "cake.zip", fx.app.fileUrl);
         assertEquals(String.valueOf(fx.zip.length()), fx.app.fileSize);
-        assertEquals(2, fx.app.requiredImageCount);
         String n = AppData.filterNames.get(1).substring(1);
+        assertEquals(2 + Integer.parseInt(n), fx.app.requiredImageCount);
         assertEquals("Song " + n, fx.app.song7Text);
         assertEquals("Uploader " + n, fx.app.song15Text);
     }
 
     private PhotoActivity preview() throws Exception {
-        list().getChildAt(0).performClick();
+        return preview(list(), 0);
+    }
+
+    private PhotoActivity preview(GridView grid, int position) throws Exception {
+        grid.getChildAt(position).performClick();
         return Robolectric.buildActivity(PhotoActivity.class, shadowOf(fx.app).getNextStartedActivity()).setup().get();
     }
 
@@ -151,25 +159,42 @@ public class TemplateListTest {
 
     @Test
     public void useDownloadsTheTemplateWithProgressUnzipsItAndOpensTheEditor() throws Exception {
+        fx.devicePhotos();
         PhotoActivity activity = preview();
         touch(activity.downloadButton);
         assertTrue(activity.dialog.isShowing());
         waitFor(activity::isFinishing);
         assertFalse(activity.dialog.isShowing());
         assertEquals("Downloading theme...100%", activity.progressText.getText().toString());
-        assertEquals(ExportActivity.class.getName(), started());
+        Intent editor = shadowOf(fx.app).getNextStartedActivity();
+        assertEquals(ExportActivity.class.getName(), editor.getComponent().getClassName());
         File unzipped = new File(StorageDirProvider.getDir(activity), "HappyBirthdayMom/cake");
         assertEquals(unzipped.getPath(), fx.app.templatePath);
         for (String name : fx.template.list()) {
             assertArrayEquals(bytes(new File(fx.template, name)), bytes(new File(unzipped, name)));
         }
 
-        // an unzipped template opens the editor at once (back from the editor allows a new start)
-        PhotoActivity.canStartDownload = true;
-        PhotoActivity again = Robolectric.buildActivity(PhotoActivity.class).setup().get();
+        // exported, then back from the share screen: another template's Use opens its editor at once, with empty slots
+        ExportActivity export = editor(editor);
+        String[] crops = new String[fx.app.requiredImageCount];
+        Arrays.fill(crops, new File(fx.root, "Party/a.jpg").getPath());
+        TemplateFixtures.fill(export, crops);
+        Robolectric.buildActivity(SlideShareActivity.class, TemplateFixtures.export(export, 0)).setup().get().onBackPressed();
+        GridView grid = list();
+        String other = fx.app.requiredImageCount == 2 ? "3" : "2";
+        PhotoActivity again = preview(grid, AppData.photoNumbers.indexOf(other));
         touch(again.downloadButton);
         assertFalse(again.dialog.isShowing());
-        assertEquals(ExportActivity.class.getName(), started());
+        export = editor(shadowOf(fx.app).getNextStartedActivity());
         assertFalse(again.isFinishing());
+        assertEquals("This requires " + other + " images", export.requiredCountText.getText().toString());
+        assertEquals(Collections.nCopies(Integer.parseInt(other), ""), ExportActivity.selectedPaths);
+        assertTrue(fx.app.selectedImages.isEmpty());
+    }
+
+    private static ExportActivity editor(Intent intent) throws Exception {
+        ExportActivity editor = Robolectric.buildActivity(ExportActivity.class, intent).setup().get();
+        waitFor(() -> editor.requiredCountText.getText().length() > 0);
+        return editor;
     }
 }

@@ -5,17 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapter.SavedAdapter;
 import app.adapter.SelectPicAdapter;
+import com.android.internal.os.BackgroundThread;
 import com.happy.birthday.movie.maker.birthdaysong.slideshow.maker.SplashActivity;
 import com.happy.birthday.movie.maker.birthdaysong.slideshow.maker.R;
 import com.video.slideshow.MyApplication;
@@ -142,11 +146,16 @@ public class SlideshowTest {
         assertTrue(edit.isFinishing());
 
         // the next slideshow, from the start screen's button, starts with no photos
+        SLideAlbum next = Robolectric.buildActivity(SLideAlbum.class, startScreen(R.id.splashSlideshow)).setup().get();
+        assertEquals(0, next.adapter.getItemCount());
+    }
+
+    // What the start screen's button opens (the storage permission granted).
+    private static Intent startScreen(int button) {
         shadowOf(app()).grantPermissions(SplashActivity.STORAGE);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.findViewById(R.id.splashSlideshow).performClick();
-        SLideAlbum next = Robolectric.buildActivity(SLideAlbum.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        assertEquals(0, next.adapter.getItemCount());
+        splash.findViewById(button).performClick();
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     @Test
@@ -229,8 +238,12 @@ public class SlideshowTest {
         preview.findViewById(R.id.slideMusic).performClick();
         Intent cut = shadowOf(preview).getNextStartedActivityForResult().intent;
         TuneActivity tune = Robolectric.buildActivity(TuneActivity.class, cut).setup().get();
+        // the track picked as the media provider's item
+        ContentValues track = new ContentValues();
+        track.put(MediaStore.Audio.Media.DATA, bundled.path);
+        track.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mpeg");
         shadowOf(tune).receiveResult(shadowOf(tune).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(new File(bundled.path))));
+                new Intent().setData(app().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, track)));
         waitFor(() -> tune.maxPos > 0);
         tune.findViewById(R.id.tuneSave).performClick();
         waitFor(tune::isFinishing);
@@ -253,6 +266,13 @@ public class SlideshowTest {
         assertEquals(3 * 3, length(video), 0.1);
         assertPixel(video, 0.5, 5, 5, 0xe9, 0x1e, 0x63); // the frame
         assertPixel(video, 0.5, 240, 240, 255, 0, 0);
+        // the media scanner lists it in My creations
+        shadowOf(BackgroundThread.getHandler().getLooper()).idle();
+        CreationActivity creations = Robolectric.buildActivity(CreationActivity.class, startScreen(R.id.splashCreations)).setup().get();
+        idle();
+        SavedAdapter.SavedViewHolder row = (SavedAdapter.SavedViewHolder) creations.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals(new File(video).getName().replace(".mp4", ""), row.titleText.getText().toString());
+        assertEquals("00:09", row.durationText.getText().toString());
 
         SlideShareActivity share = Robolectric.buildActivity(SlideShareActivity.class, shown).setup().get();
         assertEquals(video, shadowOf(share.videoView).getVideoPath());
