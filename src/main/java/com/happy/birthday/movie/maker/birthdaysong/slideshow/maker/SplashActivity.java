@@ -3,6 +3,7 @@ package com.happy.birthday.movie.maker.birthdaysong.slideshow.maker;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -34,6 +35,8 @@ public class SplashActivity extends Activity {
 
     public AlertDialog settingsDialog;
     public FullscreenAd loadedAd;
+    // The rating dialog once back has opened it.
+    private Dialog rateDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +76,15 @@ public class SplashActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from elsewhere (the app's settings, where the permission may have been allowed).
+        if (checkSelfPermission(STORAGE[0]) == PackageManager.PERMISSION_GRANTED) {
+            onStorageGranted();
+        }
+    }
+
     private void onStorageGranted() {
         MyApplication.instance.loadImageFolders();
         findViewById(R.id.splashButtons).setVisibility(View.VISIBLE);
@@ -80,8 +92,10 @@ public class SplashActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        if (RatingStore.shouldAsk(this)) {
-            RatingStore.showDialog(this);
+        // While the dialog shows it takes the back key, so a back here after it was opened means it
+        // was closed without a rating (a rating ends shouldAsk): this back leaves.
+        if (RatingStore.shouldAsk(this) && rateDialog == null) {
+            rateDialog = RatingStore.showDialog(this);
         } else {
             super.onBackPressed();
         }

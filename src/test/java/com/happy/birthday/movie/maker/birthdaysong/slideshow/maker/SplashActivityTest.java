@@ -41,7 +41,11 @@ import mediastore.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    private final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    private SplashActivity splash = visit();
+
+    private static SplashActivity visit() {
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
 
     private void answerPermission(int result) {
         assertEquals(SplashActivity.STORAGE[0], shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
@@ -70,6 +74,11 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(splash.settingsDialog.isShowing());
         assertNull(shadowOf(splash).getNextStartedActivity());
+
+        // allowed in the app's settings, then back to the app
+        shadowOf(splash.getApplication()).grantPermissions(SplashActivity.STORAGE);
+        splash.onRestart();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.splashButtons).getVisibility());
     }
 
     @Test
@@ -164,6 +173,7 @@ public class SplashActivityTest {
         assertFalse(RatingStore.shouldAsk(splash));
 
         prefs().edit().clear().commit();
+        splash = visit();
         shadowOf(splash.getApplication()).checkActivities(true);
         dialog = rateDialog();
         star(dialog, R.id.rateStar5);
@@ -180,10 +190,15 @@ public class SplashActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals(-1, prefs().getLong("SP_KEY_LAST_ASK_TIME", 0));
         assertTrue(RatingStore.shouldAsk(splash));
+        splash.onBackPressed();
+        assertTrue(splash.isFinishing());
 
+        splash = visit(); // a later visit asks again
         dialog = rateDialog();
         dialog.findViewById(R.id.rateClose).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(-1, prefs().getLong("SP_KEY_LAST_ASK_TIME", 0));
+        splash.onBackPressed();
+        assertTrue(splash.isFinishing());
     }
 }
