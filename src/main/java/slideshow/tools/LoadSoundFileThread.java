@@ -63,7 +63,7 @@ public class LoadSoundFileThread extends Thread {
 
           @Override
           public void run() {
-            new Exception();
+            activity.showError(errorMessage);
           }
         });
         return;
@@ -83,7 +83,7 @@ public class LoadSoundFileThread extends Thread {
       activity.handler.post(new Runnable() {
         @Override
         public void run() {
-          activity.getResources().getText(R.string.ri_read);
+          activity.showError(activity.getResources().getText(R.string.ri_read));
         }
       });
     }

@@ -1,6 +1,7 @@
 package com.video.slideshow.Activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -234,6 +235,13 @@ public class TuneActivity extends Activity implements View.OnTouchListener {
         progressDialog.setCancelable(false);
         progressDialog.show();
         new SaveAudioThread(this, outFile.getAbsolutePath(), startMs, endMs, Math.round((endMs - startMs) / 1000f), title).start();
+    }
+
+    /** The cutter's error dialog: a failed load or save says why. */
+    public void showError(CharSequence message) {
+        new AlertDialog.Builder(this, R.style.ActTheme10).setTitle(R.string.ri_error)
+                .setMessage(message).setPositiveButton(R.string.ri_ok, null)
+                .setCancelable(false).show();
     }
 
     @Override

@@ -115,7 +115,8 @@ public class TuneActivityTest {
         assertNull(AudioCutter.create(text.getPath(), goOn));
 
         TuneActivity activity = open(wav);
-        waitFor(() -> !activity.progressDialog.isShowing());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != activity.progressDialog);
+        assertEquals("Only MP3 files can be cut, not wav", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(activity.soundFile);
         assertEquals(0, activity.maxPos);
         assertFalse(activity.isFinishing());
