@@ -1,5 +1,6 @@
 package slideshow.tools;
 
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.MediaStore;
@@ -61,7 +62,9 @@ public class SaveAudioThread extends Thread {
           // A file this small is treated as a failed save
           if (outFile.length() <= 512L) {
             outFile.delete();
-            activity.showError(activity.getText(R.string.ri_save_error));
+            new AlertDialog.Builder(activity, R.style.ActTheme10).setTitle(R.string.ri_error)
+                .setMessage(R.string.ri_save_error).setPositiveButton(R.string.ri_ok, null)
+                .setCancelable(false).show();
           } else {
             long length = outFile.length();
             String artist = (String) activity.getResources().getText(R.string.ri_movie);

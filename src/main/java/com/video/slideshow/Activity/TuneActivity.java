@@ -237,7 +237,7 @@ public class TuneActivity extends Activity implements View.OnTouchListener {
         new SaveAudioThread(this, outFile.getAbsolutePath(), startMs, endMs, Math.round((endMs - startMs) / 1000f), title).start();
     }
 
-    /** The cutter's error dialog: a failed load or save says why. */
+    /** The error dialog that SaveAudioThread shows for a failed save, with the given message. */
     public void showError(CharSequence message) {
         new AlertDialog.Builder(this, R.style.ActTheme10).setTitle(R.string.ri_error)
                 .setMessage(message).setPositiveButton(R.string.ri_ok, null)
