@@ -108,6 +108,7 @@ public class SaveAudioThread extends Thread {
 
         @Override
         public void run() {
+          activity.showError(errorMessage);
         }
       });
     }
