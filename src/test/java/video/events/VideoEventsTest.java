@@ -45,6 +45,7 @@ public class VideoEventsTest {
   public void sizeChangeIsPostedToTheHandlersThread() {
     HandlerThread thread = new HandlerThread("video");
     thread.start();
+    shadowOf(thread.getLooper()).pause(); // the post waits for the idle below
     Recorder listener = new Recorder();
     VideoEventListener.EventDispatcher dispatcher =
         new VideoEventListener.EventDispatcher(new Handler(thread.getLooper()), listener);
