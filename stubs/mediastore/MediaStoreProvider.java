@@ -26,8 +26,8 @@ import java.util.List;
  * display name, title and folder (bucket) from _data when they are not given. An item's type and
  * file are its mime_type and _data. It is the media scanner too: call("scan_file") and the
  * ACTION_MEDIA_SCANNER_SCAN_FILE broadcast list one file in the table of its type (durations read
- * with Debian's ffprobe). Tests register it:
- * Robolectric.buildContentProvider(MediaStoreProvider.class).create("media").
+ * with Debian's ffprobe), and none under a hidden folder (a name that begins with '.'). Tests
+ * register it: Robolectric.buildContentProvider(MediaStoreProvider.class).create("media").
  */
 public class MediaStoreProvider extends ContentProvider {
     private static final String COLUMNS = "(_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
@@ -73,13 +73,18 @@ public class MediaStoreProvider extends ContentProvider {
         return out;
     }
 
-    // Lists one file in the table of its MIME type (from its extension), once.
+    // Lists one file in the table of its MIME type (from its extension), once; none under a hidden folder.
     private Uri scan(File file) {
         String name = file.getName();
         String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1).toLowerCase());
         String table = mime == null ? "" : mime.startsWith("image/") ? "images" : mime.startsWith("video/") ? "video" : mime.startsWith("audio/") ? "audio" : "";
         if (table.isEmpty() || !file.isFile()) {
             return null;
+        }
+        for (File dir = file.getParentFile(); dir != null; dir = dir.getParentFile()) {
+            if (dir.getName().startsWith(".")) {
+                return null; // under a hidden folder
+            }
         }
         Uri uri = Uri.parse("content://media/external/" + table + "/media");
         try (Cursor listed = db.query(table, new String[]{"_id"}, "_data = ?", new String[]{file.getPath()}, null, null, null)) {

@@ -176,10 +176,14 @@ public class TemplateListTest {
 
         // exported, then back from the share screen: another template's Use opens its editor at once, with empty slots
         ExportActivity export = editor(editor);
+        File crop = new File(StorageDirProvider.getDir(activity), ".Crop/a.jpg"); // where the cropper saves
+        crop.getParentFile().mkdirs();
+        Files.copy(new File(fx.root, "Party/a.jpg").toPath(), crop.toPath());
         String[] crops = new String[fx.app.requiredImageCount];
-        Arrays.fill(crops, new File(fx.root, "Party/a.jpg").getPath());
+        Arrays.fill(crops, crop.getPath());
         TemplateFixtures.fill(export, crops);
         Robolectric.buildActivity(SlideShareActivity.class, TemplateFixtures.export(export, 0)).setup().get().onBackPressed();
+        fx.app.loadImageFolders(); // back through the start screen, which reloads the photo folders
         GridView grid = list();
         String other = fx.app.requiredImageCount == 2 ? "3" : "2";
         PhotoActivity again = preview(grid, AppData.photoNumbers.indexOf(other));
@@ -190,6 +194,7 @@ public class TemplateListTest {
         assertEquals("This requires " + other + " images", export.requiredCountText.getText().toString());
         assertEquals(Collections.nCopies(Integer.parseInt(other), ""), ExportActivity.selectedPaths);
         assertTrue(fx.app.selectedImages.isEmpty());
+        assertFalse(export.leftAdapter.folderNames.contains(".Crop")); // a hidden folder
     }
 
     private static ExportActivity editor(Intent intent) throws Exception {

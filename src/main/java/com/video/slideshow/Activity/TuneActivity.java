@@ -128,6 +128,7 @@ public class TuneActivity extends Activity implements View.OnTouchListener {
                 copy(getContentResolver().openInputStream(uri), sourceFile);
             } catch (IOException e) {
                 e.printStackTrace();
+                sourceFile.delete(); // no earlier pick is loaded in its place
             }
         }
         keepLoading = true;

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -250,6 +251,14 @@ public class SlideshowTest {
         shadowOf(preview).receiveResult(cut, Activity.RESULT_OK, shadowOf(tune).getResultIntent());
         assertNotEquals(bundled.path, app().musicData.path);
         assertEquals(new File(app().musicData.path).getName(), ((TextView) preview.findViewById(R.id.slideMusicName)).getText().toString());
+        // a next pick whose file was deleted says so, and no earlier pick is loaded in its place
+        TuneActivity again = Robolectric.buildActivity(TuneActivity.class, cut).setup().get();
+        track.put(MediaStore.Audio.Media.DATA, new File(tmp.getRoot(), "deleted.mp3").getPath());
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(app().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, track)));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != again.progressDialog);
+        assertEquals("The file could not be read.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(again.soundFile);
 
         for (int id : new int[] {R.id.slideEdit, R.id.slideRearrange}) {
             preview.findViewById(id).performClick();
