@@ -24,6 +24,7 @@ import com.video.status.crop.CutActivity;
 import com.video.status.view.VerticalSlidingPanel.SlideState;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import model.MusicData;
 import org.junit.After;
@@ -34,6 +35,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +48,7 @@ public class TemplateEditorTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     private TemplateFixtures fx;
     private ExportActivity activity;
+    private ActivityController<ExportActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -58,7 +61,7 @@ public class TemplateEditorTest {
 
     // The editor, once its slots are loaded; each export empties them.
     private void open() throws Exception {
-        activity = Robolectric.buildActivity(ExportActivity.class).setup().visible().get();
+        activity = (controller = Robolectric.buildActivity(ExportActivity.class).setup().visible()).get();
         waitFor(() -> activity.requiredCountText.getText().length() > 0);
         layout();
     }
@@ -126,6 +129,13 @@ public class TemplateEditorTest {
         BitmapFactory.Options full = crop(true);
         assertEquals(240 + "x" + 320, full.outWidth + "x" + full.outHeight);
         assertNotEquals("", ExportActivity.selectedPaths.get(1));
+
+        // turned, the screen is made again with its two slots and both picks
+        activity = controller.recreate().get();
+        waitFor(() -> activity.requiredCountText.getText().length() > 0);
+        assertEquals("This requires 2 images", activity.requiredCountText.getText().toString());
+        assertEquals(2, ExportActivity.selectedPaths.size());
+        assertFalse(ExportActivity.selectedPaths.contains(""));
     }
 
     private File video(Intent share) {
@@ -167,7 +177,7 @@ public class TemplateEditorTest {
         assertEquals(101, tune.requestCode);
         // what the cutter hands back: a 1 s track at 44.1 kHz (the template's song is at 22.05 kHz)
         MusicData music = new MusicData();
-        music.path = photo("cut.mp3");
+        music.path = photo("Mom's cut.mp3");
         music.durationMs = 1000;
         ffmpeg(new File(music.path), "-f", "lavfi", "-i", "sine=duration=1", "-ar", "44100");
         fx.app.musicData = music;
@@ -185,10 +195,17 @@ public class TemplateEditorTest {
         layout();
         assertEquals(1, creations.recyclerView.getAdapter().getItemCount());
         assertEquals("00:02", ((SavedAdapter.SavedViewHolder) creations.recyclerView.findViewHolderForAdapterPosition(0)).durationText.getText().toString());
+
+        // a track cut under half a second comes back 0 s long: the list stops after 101 repeats
+        music.durationMs = 0;
+        shadowOf(activity).receiveResult(tune.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(102, Files.readAllLines(new File(StorageDirProvider.getAudioListDir(activity), "audio.txt").toPath()).size());
     }
 
     @Test
     public void backFromTheEditorClearsTheSlots() throws Exception {
+        new File(fx.template, "system_log.json").delete(); // a config that can't be read: the crop keeps its last size
+        open();
         fill(activity, photo("Party/a.jpg"));
         View handle = activity.findViewById(R.id.noUse2);
         handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));

@@ -23,6 +23,7 @@ import androidx.core.content.FileProvider;
 import data.AppData;
 import h4.MediaSourceWrapper;
 import h4.ProgressiveMediaSource;
+import k3.ExoPlayerInstance;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -135,6 +136,7 @@ public class TemplateListTest {
         // the host's storage root, where the app's downloads folder is
         ShadowEnvironment.setExternalStorageDirectory(StorageDirProvider.downloadDir.getParentFile().getParentFile().toPath());
         PhotoActivity activity = preview();
+        ExoPlayerInstance first = activity.player;
         activity.findViewById(R.id.statusSave).performClick();
         assertTrue(activity.dialog.isShowing());
         waitFor(() -> !activity.dialog.isShowing());
@@ -147,6 +149,13 @@ public class TemplateListTest {
         MediaSourceWrapper loop = (MediaSourceWrapper) activity.player.source;
         assertEquals(Uri.parse(fx.app.videoUrl), ((ProgressiveMediaSource) loop.source).uri);
         assertTrue(activity.player.playWhenReady);
+        assertTrue(first.released);
+
+        fx.app.videoUrl = fx.base + "gone.mp4"; // a download that fails says so, and nothing is shared
+        activity.findViewById(R.id.statusSave).performClick();
+        waitFor(() -> !activity.dialog.isShowing());
+        assertEquals(activity.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(fx.app).getNextStartedActivity());
     }
 
     private static byte[] bytes(File file) throws Exception {
@@ -161,6 +170,12 @@ public class TemplateListTest {
     public void useDownloadsTheTemplateWithProgressUnzipsItAndOpensTheEditor() throws Exception {
         fx.devicePhotos();
         PhotoActivity activity = preview();
+        fx.app.fileUrl = fx.base + "gone.zip"; // a download that fails says so, and Use can be tapped again
+        touch(activity.downloadButton);
+        waitFor(() -> !activity.dialog.isShowing());
+        assertEquals(activity.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        fx.app.fileUrl = fx.base + "cake.zip";
         touch(activity.downloadButton);
         assertTrue(activity.dialog.isShowing());
         waitFor(activity::isFinishing);

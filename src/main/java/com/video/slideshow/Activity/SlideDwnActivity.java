@@ -222,7 +222,7 @@ public class SlideDwnActivity extends Activity {
         // Repeat the track in the concat list until it covers the whole video
         int i1 = 0;
         do {
-            String s = String.format("file '%s'", this.application.musicData.path);
+            String s = String.format("file '%s'", this.application.musicData.path.replace("'", "'\\''"));
             if (!StorageDirProvider.getTempDirectory(this).exists()) {
                 StorageDirProvider.getTempDirectory(this).mkdirs();
             }
@@ -283,7 +283,7 @@ public class SlideDwnActivity extends Activity {
                     // 2.0 s per image gives "-r 15.0" for the concat input, while the output is
                     // fixed at 30.
                     builder.append(30.0F / SlideDwnActivity.this.application.imageDuration);
-                    builder.append(" -f concat -i ");
+                    builder.append(" -f concat -safe 0 -i ");
                     builder.append(file3.getAbsolutePath());
                     s1 = " -r 30 -c:v libx264 -preset ultrafast -pix_fmt yuv420p ";
                 } else {

@@ -351,7 +351,7 @@ public BannerAdView bannerAdView;
             JSONObject currentImageObj = imageList.getJSONObject(idx);
             this.app.outputWidth = Integer.valueOf(currentImageObj.getString("w"));
             this.app.outputHeight = Integer.valueOf(currentImageObj.getString("h"));
-        } catch (JSONException je) {
+        } catch (Exception je) {
         }
 
         selectedIndex = idx;
@@ -397,8 +397,9 @@ public BannerAdView bannerAdView;
 
             int i = 0;
             while (true) {
-                // One concat list line per repetition. The path is wrapped in single quotes.
-                String line = String.format("file '%s'", this.app.musicData.path);
+                // One concat list line per repetition. The path is wrapped in single quotes, a quote
+                // in it written as '\''.
+                String line = String.format("file '%s'", this.app.musicData.path.replace("'", "'\\''"));
                 if (!StorageDirProvider.getAudioListDir(this).exists()) {
                     StorageDirProvider.getAudioListDir(this).mkdirs();
                 }
@@ -419,8 +420,9 @@ public BannerAdView bannerAdView;
                 } catch (IOException e) {
                 }
 
-                // stop once the repeated track covers the clip duration (in ms)
-                if (clipDuration * 1000.0F <= this.app.musicData.durationMs * i) {
+                // stop once the repeated track covers the clip duration (in ms), or after 101 repeats
+                // as the slideshow does (a track cut under half a second has 0 s)
+                if (clipDuration * 1000.0F <= this.app.musicData.durationMs * i || i > 100) {
                     //run merge first loop
                     try {
                         Runtime rt = Runtime.getRuntime();
@@ -778,6 +780,7 @@ public BannerAdView bannerAdView;
                                 RxFFmpegInvoke.getInstance().runCommandRxJava(array).subscribe(new ExportProgressSubscriber(ExportActivity.this));
                                 showExportProgress();
                             } catch (Throwable tx) {
+                                Toast.makeText(ExportActivity.this, R.string.export_failed, Toast.LENGTH_LONG).show();
                             }
 
                             // Runs only after the command is built and started, or after a caught
@@ -815,6 +818,8 @@ public BannerAdView bannerAdView;
             while ((length = in.read(buff)) > 0) {
                 out.write(buff, 0, length);
             }
+            in.close();
+            out.close();
 
             MusicData tinyDB = new MusicData();
             tinyDB.path = dTx.getAbsolutePath();
@@ -1015,9 +1020,9 @@ public BannerAdView bannerAdView;
                 }
             } catch (Exception e) {
             }
-            // Adds one "" slot per required image. The lists are static, so they must already be
-            // empty, as onBackPressed leaves them.
-            for (int i = 0; i < app.requiredImageCount; i++) {
+            // Adds a "" slot for each required image that the lists lack. They are static, so a
+            // screen made again (after a turn) finds its slots and picks still there.
+            for (int i = imagePaths.size(); i < app.requiredImageCount; i++) {
                 imagePaths.add("");
             }
 
@@ -1026,10 +1031,10 @@ public BannerAdView bannerAdView;
 
         @Override
         protected void onPostExecute(Void v) {
-            int i = 0;
+            int i = selectedPaths.size();
             // displayPaths and selectedPaths get the same length as imagePaths. Their indices line
             // up with the config's "images" entries.
-            for (int t = 0; t < imagePaths.size(); t++) {
+            for (int t = displayPaths.size(); t < imagePaths.size(); t++) {
                 displayPaths.add("");
             }
             selectedRecycler = findViewById(R.id.recySelectImages);

@@ -275,7 +275,7 @@ public class PhotoActivity extends Activity{
                         count = inputStream.read(buffer);
                     } catch (IOException e2) {
                         e2.printStackTrace();
-                        count = 0;
+                        throw e2;
                     }
                     if (count == -1) break;
                     total += (long) count;
@@ -293,6 +293,7 @@ public class PhotoActivity extends Activity{
                 } catch (IOException e3) {
                     e3.printStackTrace();
                 }
+                return f.getPath();
             } catch (Exception e) {
 
             }
@@ -301,6 +302,11 @@ public class PhotoActivity extends Activity{
 
         @Override
         protected void onPostExecute(String result) {
+            if (result == null) { // the download failed: nothing to unzip, and Use can be tapped again
+                downloadFailed();
+                canStartDownload = true;
+                return;
+            }
             try {
                 String newPath = MyApplication.cacheDir + "/" + getFileNameFromUrl(filePath);
                 String unzipLocation = StorageDirProvider.getDir(PhotoActivity.this) + app.themeFolder + File.separator + getFileNameFromUrl(filePath).replace(".zip", "");
@@ -334,6 +340,13 @@ public class PhotoActivity extends Activity{
         dataSourceFactory = new CacheDataSourceFactoryImpl(builder5);
         DefaultLoadControl loadControl = new DefaultLoadControl();
         player = ExoPlayerFactory.create(this, dataSourceFactory, loadControl);
+    }
+
+    // A download that failed closes its dialog and says so.
+    public void downloadFailed() {
+        dialog.dismiss();
+        saveLayout.setVisibility(View.GONE);
+        Toast.makeText(this, R.string.download_failed, Toast.LENGTH_LONG).show();
     }
 
     public void showExportDialog() {
@@ -452,7 +465,6 @@ public class PhotoActivity extends Activity{
 
                                 canStartDownload = false;
                                 URL url = new URL(app.fileUrl);
-                                url.openConnection().connect();
 
                                 String extractPath = StorageDirProvider.getDir(PhotoActivity.this) + app.themeFolder + File.separator + getFileNameFromUrl(url).replace(".zip", "");
                                 app.templatePath = extractPath;
@@ -569,7 +581,7 @@ public class PhotoActivity extends Activity{
                         outputStream.flush();
                         outputStream.close();
                         inputStream.close();
-                        return null;
+                        return outputFile.getPath();
                     }
                 }
             } catch (Exception e) {
@@ -581,6 +593,10 @@ public class PhotoActivity extends Activity{
 
         @Override
         protected void onPostExecute(String result) {
+            if (result == null) { // the download failed: there is nothing to share
+                downloadFailed();
+                return;
+            }
             try {
                 new PhotoActivity.MediaScannerHelper(getApplicationContext(), outputFile);
                 if (dialog.isShowing()) {
@@ -593,6 +609,7 @@ public class PhotoActivity extends Activity{
 
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(PhotoActivity.this, getString(R.string.file_provider_authority), outputFile));
                 startActivity(Intent.createChooser(sharingIntent, "Share via"));
+                player.release(); // onRestart makes a new one
                 onRestart();
             } catch (Exception e) {
 

@@ -337,7 +337,7 @@ public class CutActivity extends Activity {
             }
 
 
-            finishWithResult(outputUrl, false);
+            finishWithResult(outputUrl, outputUrl == null);
 
             //hide loader
             if (progressDialog != null | progressDialog.isShowing()) {

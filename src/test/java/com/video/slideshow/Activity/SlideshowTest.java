@@ -25,6 +25,7 @@ import com.happy.birthday.movie.maker.birthdaysong.slideshow.maker.R;
 import com.video.slideshow.MyApplication;
 import com.video.slideshow.Service.ImageCreatorService;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -300,6 +301,9 @@ public class SlideshowTest {
         select(photo("red"), photo("lime"));
         app().imageDuration = 1;
         Slide2Activity preview = Robolectric.buildActivity(Slide2Activity.class).setup().get();
+        File song = new File(tmp.getRoot(), "Mom's song.mp3"); // a quote in the music's name
+        Files.copy(new File(app().musicData.path).toPath(), song.toPath());
+        app().musicData.path = song.getPath();
         preview.findViewById(R.id.slideSave).performClick();
         String video = shadowOf(save(preview)).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
         assertEquals(1 * 2, length(video), 0.1);
@@ -311,6 +315,7 @@ public class SlideshowTest {
     public void aFailingFfmpegRunShowsTheToastAndClosesTheSaveScreen() throws Exception {
         app().getSharedPreferences("settings", 0).edit().putString("ffmpeg_path", "false").commit();
         app().musicData = new MusicData();
+        app().musicData.path = "song.mp3";
         SlideDwnActivity saving = Robolectric.buildActivity(SlideDwnActivity.class).setup().get();
         waitFor(saving::isFinishing);
         assertEquals("Device Does not Support. Please Try Again", ShadowToast.getTextOfLatestToast());
