@@ -115,7 +115,6 @@ import java.util.Locale;
 import java.util.Objects;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ExportActivity extends Activity implements VerticalSlidingPanel.PanelSlideListener {
