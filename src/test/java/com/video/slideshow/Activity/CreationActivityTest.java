@@ -20,6 +20,8 @@ import com.video.slideshow.MyApplication;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.List;
 import mediastore.MediaStoreProvider;
 import storage.StorageDirProvider;
 
@@ -35,9 +37,22 @@ import org.robolectric.shadows.ShadowDialog;
 public class CreationActivityTest {
     private static final Uri VIDEOS = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
+    // The media provider, keeping each cursor that it hands out.
+    public static class KeptCursors extends MediaStoreProvider {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
     @Before
     public void setUp() {
-        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+        KeptCursors.cursors.clear();
+        Robolectric.buildContentProvider(KeptCursors.class).create("media");
         MyApplication.openedFromSaved = Boolean.FALSE;
     }
 
@@ -98,6 +113,10 @@ public class CreationActivityTest {
             assertEquals(durations[i], text(list, i, R.id.itemCreation6));
         }
         assertEquals(DateFormat.getDateInstance().format(3000L), text(list, 0, R.id.itemCreation7));
+        assertEquals(2, KeptCursors.cursors.size());
+        for (Cursor cursor : KeptCursors.cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test
