@@ -43,11 +43,11 @@ import app.crypto.NativeAdOptionsAdapter;
 import adlog.AdLogger;
 
 import slideshow.tools.NativeAdExtrasBinder;
-import slideshow.tools.NativeAdvertiserBinder;
+import slideshow.tools.NativeMediaContentBinder;
 import slideshow.tools.NativeAdvertiserBinderText;
-import slideshow.tools.NativeAdvertiserResolver;
+import slideshow.tools.NativeHeadlineTextBinder;
 import slideshow.tools.NativeCallToActionBinder;
-import slideshow.tools.NativeHeadlineBinder;
+import slideshow.tools.NativeBodyBinder;
 import slideshow.tools.NativeIconBinder;
 import slideshow.tools.NativeMediaBinder;
 import slideshow.tools.NativePriceBinder;
@@ -287,10 +287,10 @@ public class ReArrangeActivity extends AppCompatActivity {
 
                 NativeMediaBinder.registerMainViews(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action);
                 NativeAdExtrasBinder.registerExtraViews(adView, R.id.ad_app_icon, R.id.ad_price, R.id.ad_stars, R.id.ad_store);
-                if (NativeAdvertiserBinder.bindMediaContent(nativeAd, NativeAdvertiserResolver.bindHeadline(nativeAd, (TextView) NativeViewFinder.setAdvertiserAndGetHeadline(adView, R.id.ad_advertiser), adView)) == null) {
+                if (NativeMediaContentBinder.bindMediaContent(nativeAd, NativeHeadlineTextBinder.bindHeadline(nativeAd, (TextView) NativeViewFinder.setAdvertiserAndGetHeadline(adView, R.id.ad_advertiser), adView)) == null) {
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) NativeHeadlineBinder.setBodyVisibility(adView, 0)).setText(nativeAd.getBody());
+                    ((TextView) NativeBodyBinder.setBodyVisibility(adView, 0)).setText(nativeAd.getBody());
                 }
                 if (nativeAd.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);

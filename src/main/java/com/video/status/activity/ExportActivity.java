@@ -41,11 +41,11 @@ import com.video.status.view.ExpandIconView;
 import com.video.status.view.VerticalSlidingPanel;
 
 import slideshow.tools.NativeAdExtrasBinder;
-import slideshow.tools.NativeAdvertiserBinder;
+import slideshow.tools.NativeMediaContentBinder;
 import slideshow.tools.NativeAdvertiserBinderText;
-import slideshow.tools.NativeAdvertiserResolver;
+import slideshow.tools.NativeHeadlineTextBinder;
 import slideshow.tools.NativeCallToActionBinder;
-import slideshow.tools.NativeHeadlineBinder;
+import slideshow.tools.NativeBodyBinder;
 import slideshow.tools.NativeIconBinder;
 import slideshow.tools.NativeMediaBinder;
 import slideshow.tools.NativePriceBinder;
@@ -219,12 +219,12 @@ public BannerAdView bannerAdView;
                 Objects.requireNonNull(activity);
                 NativeMediaBinder.registerMainViews(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action);
                 NativeAdExtrasBinder.registerExtraViews(adView, R.id.ad_app_icon, R.id.ad_price, R.id.ad_stars, R.id.ad_store);
-                // When this binder returns null the body view is hidden. Otherwise the headline
-                // view gets the ad body text.
-                if (NativeAdvertiserBinder.bindMediaContent(ad, NativeAdvertiserResolver.bindHeadline(ad, (TextView) NativeViewFinder.setAdvertiserAndGetHeadline(adView, R.id.ad_advertiser), adView)) == null) {
+                // When this binder returns null the body view is hidden. Otherwise the
+                // body view gets the ad body text.
+                if (NativeMediaContentBinder.bindMediaContent(ad, NativeHeadlineTextBinder.bindHeadline(ad, (TextView) NativeViewFinder.setAdvertiserAndGetHeadline(adView, R.id.ad_advertiser), adView)) == null) {
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) NativeHeadlineBinder.setBodyVisibility(adView, 0)).setText(ad.getBody());
+                    ((TextView) NativeBodyBinder.setBodyVisibility(adView, 0)).setText(ad.getBody());
                 }
 
                 if (ad.getCallToAction() == null) {

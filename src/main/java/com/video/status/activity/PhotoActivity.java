@@ -43,11 +43,11 @@ import com.happy.birthday.movie.maker.birthdaysong.slideshow.maker.R;
 import com.video.slideshow.MyApplication;
 
 import slideshow.tools.NativeAdExtrasBinder;
-import slideshow.tools.NativeAdvertiserBinder;
+import slideshow.tools.NativeMediaContentBinder;
 import slideshow.tools.NativeAdvertiserBinderText;
-import slideshow.tools.NativeAdvertiserResolver;
+import slideshow.tools.NativeHeadlineTextBinder;
 import slideshow.tools.NativeCallToActionBinder;
-import slideshow.tools.NativeHeadlineBinder;
+import slideshow.tools.NativeBodyBinder;
 import slideshow.tools.NativeIconBinder;
 import slideshow.tools.NativeMediaBinder;
 import slideshow.tools.NativePriceBinder;
@@ -675,10 +675,10 @@ public class PhotoActivity extends Activity{
         NativeMediaBinder.registerMainViews(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action);
         NativeAdExtrasBinder.registerExtraViews(adView, R.id.ad_app_icon, R.id.ad_price, R.id.ad_stars, R.id.ad_store);
         TextView advertiserView = (TextView) NativeViewFinder.setAdvertiserAndGetHeadline(adView, R.id.ad_advertiser);
-        if (NativeAdvertiserBinder.bindMediaContent(nativeAd2, NativeAdvertiserResolver.bindHeadline(nativeAd2, advertiserView, adView)) == null) {
+        if (NativeMediaContentBinder.bindMediaContent(nativeAd2, NativeHeadlineTextBinder.bindHeadline(nativeAd2, advertiserView, adView)) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativeHeadlineBinder.setBodyVisibility(adView, 0)).setText(nativeAd2.getBody());
+            ((TextView) NativeBodyBinder.setBodyVisibility(adView, 0)).setText(nativeAd2.getBody());
         }
         if (nativeAd2.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-public final class NativeHeadlineBinder {
+public final class NativeBodyBinder {
    /**
     * Acts on the body view only: sets its visibility, then returns it.
     */

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import ads.NativeAdHolder;
 
-public final class NativeAdvertiserResolver {
+public final class NativeHeadlineTextBinder {
    /**
     * Sets the headline text, then returns the media view registered on adView.
     */

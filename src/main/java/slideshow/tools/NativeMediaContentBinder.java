@@ -4,7 +4,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 
 import ads.NativeAdHolder;
 
-public final class NativeAdvertiserBinder {
+public final class NativeMediaContentBinder {
    /**
     * Sets the media content and returns the ad's body text for the caller to bind.
     */
