@@ -120,12 +120,12 @@ public class TemplateListTest {
         activity.song20CheckBox.performClick();
         activity.song22CheckBox.performClick();
         assertFalse(activity.song20CheckBox.isChecked());
-        assertEquals(activity.getString(R.string.report_broken), activity.selectedOption);
+        assertEquals(activity.getString(R.string.report_broken), activity.reportReason);
         activity.song25InfoView.performClick();
         Intent mail = shadowOf(fx.app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:" + activity.getString(R.string.report_mail), mail.getDataString());
-        assertEquals("Template report: " + activity.selectedOption, mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Template report: " + activity.reportReason, mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(fx.app.videoUrl, mail.getStringExtra(Intent.EXTRA_TEXT));
         activity.song26InfoView.performClick();
         assertFalse(activity.copyrightDialog.isShowing());

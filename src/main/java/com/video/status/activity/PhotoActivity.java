@@ -90,11 +90,6 @@ import k3.ExoPlayerInstance;
 
 import callbacks.NativeVideoCallbacks;
 import callbacks.AdsInitCallback;
-import k8.Song18CheckListener;
-import k8.Song20CheckListener;
-import k8.Song22CheckListener;
-import k8.Song25ClickListener;
-import k8.Song26ClickListener;
 
 import adlog.AdLogger;
 
@@ -106,7 +101,7 @@ import y4.DataSourceFactories;
 import y4.CacheDataSourceFactoryImpl;
 import y4.MediaSourceProvider;
 
-import a0.ZipUtil;
+import fileio.ZipUtil;
 
 import h4.MediaSourceBase;
 import h4.MediaSourceWrapper;
@@ -143,7 +138,7 @@ public class PhotoActivity extends Activity{
     public Dialog copyrightDialog;
     public TextView song7InfoView;
     public String videoUrl = "";
-    public String selectedOption = "Other";
+    public String reportReason = "Other";
 
     public static String createVideoFileName(PhotoActivity movieActivity) {
         return "SlideShow_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4";
@@ -516,11 +511,11 @@ public class PhotoActivity extends Activity{
                 song9InfoView.setText("" + app.song9Text);
                 song13InfoView.setText("" + app.song13Text);
                 song15InfoView.setText("" + app.song15Text);
-                song18CheckBox.setOnCheckedChangeListener(new Song18CheckListener(PhotoActivity.this));
-                song20CheckBox.setOnCheckedChangeListener(new Song20CheckListener(PhotoActivity.this));
-                song22CheckBox.setOnCheckedChangeListener(new Song22CheckListener(PhotoActivity.this));
-                song26InfoView.setOnClickListener(new Song26ClickListener(PhotoActivity.this));
-                song25InfoView.setOnClickListener(new Song25ClickListener(PhotoActivity.this));
+                song18CheckBox.setOnCheckedChangeListener(new ReportReasonListener(PhotoActivity.this));
+                song20CheckBox.setOnCheckedChangeListener(new ReportReasonListener(PhotoActivity.this));
+                song22CheckBox.setOnCheckedChangeListener(new ReportReasonListener(PhotoActivity.this));
+                song26InfoView.setOnClickListener(new CloseInfoListener(PhotoActivity.this));
+                song25InfoView.setOnClickListener(new SendReportListener(PhotoActivity.this));
                 copyrightDialog.show();
             }
         });

@@ -1,4 +1,4 @@
-package a0;
+package fileio;
 
 import android.util.Log;
 

@@ -1,24 +1,22 @@
-package k8;
+package com.video.status.activity;
 
 import android.widget.CompoundButton;
 
-import com.video.status.activity.PhotoActivity;
-
 /**
  * A report reason of the info dialog: checking it makes it the one reason reported and unchecks the
- * other two. The other reasons' listeners are this one.
+ * other two. All three reasons use this listener.
  */
-public class Song18CheckListener implements CompoundButton.OnCheckedChangeListener {
+public class ReportReasonListener implements CompoundButton.OnCheckedChangeListener {
     public final PhotoActivity activity;
 
-    public Song18CheckListener(PhotoActivity activity) {
+    public ReportReasonListener(PhotoActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         if (checked) {
-            activity.selectedOption = button.getText().toString();
+            activity.reportReason = button.getText().toString();
             for (CompoundButton reason : new CompoundButton[]{activity.song18CheckBox, activity.song20CheckBox, activity.song22CheckBox}) {
                 if (reason != button) {
                     reason.setChecked(false);

@@ -1,14 +1,12 @@
-package k8;
+package com.video.status.activity;
 
 import android.view.View;
 
-import com.video.status.activity.PhotoActivity;
-
 /** The info dialog's "Close". */
-public class Song26ClickListener implements View.OnClickListener {
+public class CloseInfoListener implements View.OnClickListener {
     public final PhotoActivity activity;
 
-    public Song26ClickListener(PhotoActivity activity) {
+    public CloseInfoListener(PhotoActivity activity) {
         this.activity = activity;
     }
 
