@@ -21,9 +21,9 @@ import com.video.status.activity.StatusActivity;
 
 import androidx.core.content.FileProvider;
 import data.AppData;
-import h4.MediaSourceWrapper;
-import h4.ProgressiveMediaSource;
-import k3.ExoPlayerInstance;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -136,7 +136,7 @@ public class TemplateListTest {
         // the host's storage root, where the app's downloads folder is
         ShadowEnvironment.setExternalStorageDirectory(StorageDirProvider.downloadDir.getParentFile().getParentFile().toPath());
         PhotoActivity activity = preview();
-        ExoPlayerInstance first = activity.player;
+        SimpleExoPlayer first = activity.player;
         activity.findViewById(R.id.statusSave).performClick();
         assertTrue(activity.dialog.isShowing());
         waitFor(() -> !activity.dialog.isShowing());
@@ -146,8 +146,8 @@ public class TemplateListTest {
         assertArrayEquals(bytes(new File(fx.root, "Happy_Birthday/preview.mp4")), bytes(activity.outputFile));
         assertEquals(FileProvider.getUriForFile(activity, activity.getString(R.string.file_provider_authority), activity.outputFile), share.getParcelableExtra(Intent.EXTRA_STREAM));
         // and the preview plays on, looped
-        MediaSourceWrapper loop = (MediaSourceWrapper) activity.player.source;
-        assertEquals(Uri.parse(fx.app.videoUrl), ((ProgressiveMediaSource) loop.source).uri);
+        LoopingMediaSource loop = (LoopingMediaSource) activity.player.source;
+        assertEquals(Uri.parse(fx.app.videoUrl), ((ExtractorMediaSource) loop.source).uri);
         assertTrue(activity.player.playWhenReady);
         assertTrue(first.released);
 

@@ -4,21 +4,21 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import k3.ExoPlayerInstance;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Stand-in for ExoPlayer's SimpleExoPlayerView: a FrameLayout that holds the player (its shutter
  * view, @+id/exo_shutter, is a child in the layout). Nothing is rendered.
  */
 public class SimpleExoPlayerView extends FrameLayout {
-    public ExoPlayerInstance player;
+    public SimpleExoPlayer player;
     public int resizeMode;
 
     public SimpleExoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setPlayer(ExoPlayerInstance player) {
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
     }
 

@@ -27,11 +27,11 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import b5.CacheDataSourceFactory;
-import b5.HttpDataSourceFactory;
-import b5.PlayerTransferListener;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
-import c5.PlayerUtil;
+import com.google.android.exoplayer2.util.Util;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
@@ -84,28 +84,28 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import k3.DefaultLoadControl;
-import k3.ExoPlayerFactory;
-import k3.ExoPlayerInstance;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import callbacks.NativeVideoCallbacks;
 import callbacks.AdsInitCallback;
 
 import adlog.AdLogger;
 
-import p3.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
 import ads.NativeAdHolder;
 
-import y4.DataSourceFactories;
-import y4.CacheDataSourceFactoryImpl;
-import y4.MediaSourceProvider;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 
 import fileio.ZipUtil;
 
-import h4.MediaSourceBase;
-import h4.MediaSourceWrapper;
-import h4.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 
 import admanager.BannerAdView;
 
@@ -114,17 +114,17 @@ import adinit.AdInitStatus;
 
 public class PhotoActivity extends Activity{
 
-    public static final PlayerTransferListener transferListener = new PlayerTransferListener();
+    public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
     public static boolean canStartDownload = true;
     public TextView song11InfoView, song9InfoView, song13InfoView, song15InfoView, song26InfoView, song25InfoView;
     public CheckBox song18CheckBox, song20CheckBox, song22CheckBox;
     public ImageView downloadButton;
     public File outputFile;
-    public ExoPlayerInstance player;
+    public SimpleExoPlayer player;
     public SimpleExoPlayerView playerView;
     public Handler handler;
-    public MediaSourceProvider dataSourceFactory;
-    public MediaSourceBase mediaSource;
+    public TrackSelector trackSelector;
+    public MediaSource mediaSource;
     public Uri videoUri;
     public String userAgent;
     public NativeAdHolder nativeAd;
@@ -331,10 +331,10 @@ public class PhotoActivity extends Activity{
 
     public void initPlayer() {
         handler = new Handler();
-        DataSourceFactories.DataSourceFactoryBuilder builder5 = new DataSourceFactories.DataSourceFactoryBuilder(transferListener);
-        dataSourceFactory = new CacheDataSourceFactoryImpl(builder5);
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        trackSelector = new DefaultTrackSelector(trackSelectionFactory);
         DefaultLoadControl loadControl = new DefaultLoadControl();
-        player = ExoPlayerFactory.create(this, dataSourceFactory, loadControl);
+        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector, loadControl);
     }
 
     // A download that failed closes its dialog and says so.
@@ -424,7 +424,7 @@ public class PhotoActivity extends Activity{
         playerView = (SimpleExoPlayerView) findViewById(R.id.statusExo);
 
         ((ImageView) findViewById(R.id.statusBack)).setOnClickListener(new BackClickListener());
-        userAgent = PlayerUtil.getUserAgent(this, "SimpleDashExoPlayer");
+        userAgent = Util.getUserAgent(this, "SimpleDashExoPlayer");
         final int retCircleResId = getResources().getIdentifier("exo_shutter", "id", getPackageName());
         View retCircleView = findViewById(retCircleResId);
         retCircleView.setBackgroundResource(R.drawable.status_exo_loader);
@@ -435,7 +435,7 @@ public class PhotoActivity extends Activity{
         playerView.setPlayer(player);
         preparePlayback();
         player.setPlayWhenReady(true);
-        MediaSourceWrapper loopingSource = new MediaSourceWrapper(mediaSource);
+        LoopingMediaSource loopingSource = new LoopingMediaSource(mediaSource);
         playerView.setVisibility(View.VISIBLE);
         playerView.setResizeMode(0);
         player.setRepeatMode(1);
@@ -523,9 +523,7 @@ public class PhotoActivity extends Activity{
 
     public void preparePlayback() {
         videoUri = Uri.parse(videoUrl);
-        PlayerTransferListener transferListener2 = transferListener;
-        MediaSourceBase mediaSource2 = new ProgressiveMediaSource(videoUri, new CacheDataSourceFactory(this, transferListener2, new HttpDataSourceFactory(userAgent, transferListener2)), new DefaultExtractorsFactory(), handler, null);
-        mediaSource = mediaSource2;
+        mediaSource = new ExtractorMediaSource(videoUri, new DefaultDataSourceFactory(this, bandwidthMeter, new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter)), new DefaultExtractorsFactory(), handler, null);
         playerView.setVisibility(View.VISIBLE);
         playerView.setResizeMode(0);
         player.setRepeatMode(1);
@@ -646,7 +644,7 @@ public class PhotoActivity extends Activity{
 
         playerView = (SimpleExoPlayerView) findViewById(R.id.statusExo);
 
-        userAgent = PlayerUtil.getUserAgent(this, "SimpleDashExoPlayer");
+        userAgent = Util.getUserAgent(this, "SimpleDashExoPlayer");
         final int retCircleResId = getResources().getIdentifier("exo_shutter", "id", getPackageName());
         View retCircleView = findViewById(retCircleResId);
         retCircleView.setBackgroundResource(R.drawable.status_exo_loader);
@@ -657,7 +655,7 @@ public class PhotoActivity extends Activity{
         playerView.setPlayer(player);
         preparePlayback();
         player.setPlayWhenReady(true);
-        MediaSourceWrapper loopingSource = new MediaSourceWrapper(mediaSource);
+        LoopingMediaSource loopingSource = new LoopingMediaSource(mediaSource);
         playerView.setVisibility(View.VISIBLE);
         playerView.setResizeMode(0);
         player.setRepeatMode(1);

@@ -1,5 +1,5 @@
-package b5;
+package com.google.android.exoplayer2.upstream;
 
 /** Stand-in for ExoPlayer's DefaultBandwidthMeter (a transfer listener); nothing is measured here. */
-public class PlayerTransferListener {
+public class DefaultBandwidthMeter {
 }

@@ -1,13 +1,13 @@
-package k3;
+package com.google.android.exoplayer2;
 
-import h4.MediaSourceBase;
+import com.google.android.exoplayer2.source.MediaSource;
 
 /**
  * Stand-in for ExoPlayer's SimpleExoPlayer. There is no renderer here: the player only keeps its
  * state (source, play-when-ready, repeat mode, window and position, released).
  */
-public class ExoPlayerInstance {
-    public MediaSourceBase source;
+public class SimpleExoPlayer {
+    public MediaSource source;
     public boolean playWhenReady;
     public boolean playbackEnabled = true;
     public int repeatMode;
@@ -15,7 +15,7 @@ public class ExoPlayerInstance {
     public long positionMs;
     public boolean released;
 
-    public void prepare(MediaSourceBase source) {
+    public void prepare(MediaSource source) {
         this.source = source;
         windowIndex = 0;
         positionMs = 0;

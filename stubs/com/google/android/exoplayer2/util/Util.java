@@ -1,11 +1,11 @@
-package c5;
+package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
 /** Stand-in for ExoPlayer's Util. */
-public class PlayerUtil {
+public class Util {
     public static final String LIBRARY_VERSION = "2.9.6";
 
     /** "name/versionName (Linux;Android release) ExoPlayerLib/version", as the player sends it. */

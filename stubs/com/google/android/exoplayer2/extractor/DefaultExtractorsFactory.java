@@ -1,4 +1,4 @@
-package p3;
+package com.google.android.exoplayer2.extractor;
 
 /** Stand-in for ExoPlayer's DefaultExtractorsFactory (the container parsers). */
 public class DefaultExtractorsFactory {

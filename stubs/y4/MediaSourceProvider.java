@@ -1,5 +1,0 @@
-package y4;
-
-/** Stand-in for ExoPlayer's TrackSelector, which the player is made with. */
-public interface MediaSourceProvider {
-}
