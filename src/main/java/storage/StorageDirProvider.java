@@ -15,7 +15,6 @@ public class StorageDirProvider {
     // No spaces in it: the slideshow's ffmpeg command is split into words at spaces.
     public static String appDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "BirthdayVideoMaker").getAbsolutePath();
     public static File videoDir = new File(appDirectory);
-    public static String workPath = appDirectory;
     // Template previews downloaded to be shared.
     public static File downloadDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Birthday Video Maker");
     // The template folder's name and the downloaded template zip, set by the template list.

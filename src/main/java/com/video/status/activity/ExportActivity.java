@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.happy.birthday.movie.maker.birthdaysong.slideshow.maker.R;
 import com.video.slideshow.MyApplication;
@@ -67,7 +66,6 @@ import app.crypto.AdRequestWrapper;
 import app.crypto.NativeAdImpl;
 import app.crypto.NativeAdOptionsAdapter;
 import app.crypto.NativeAdOptionsParcel;
-import app.crypto.NativeAdWrapper;
 
 import app.album.FolderAdapter;
 import app.album.OnItemClickListener;
@@ -112,7 +110,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -147,7 +144,7 @@ public class ExportActivity extends Activity implements VerticalSlidingPanel.Pan
     public File audioListFile;
     public boolean wasPaused = false;
     public int qualityIndex = 0;
-    public Button doneButton;
+    public Button clearButton;
     public ExpandIconView expandIcon;
     public ImageView backButton;
     public View galleryLayout;
@@ -215,72 +212,69 @@ public BannerAdView bannerAdView;
                 FrameLayout frameLayout = d.findViewById(R.id.fl_adplaceholder);
                 NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_big_d, null);
 
-                ExportActivity activity = ExportActivity.this;
-                Objects.requireNonNull(activity);
-                NativeMediaBinder.registerMainViews(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action);
+                NativeMediaBinder.registerMainViews(adView, adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action);
                 NativeAdExtrasBinder.registerExtraViews(adView, R.id.ad_app_icon, R.id.ad_price, R.id.ad_stars, R.id.ad_store);
                 // When this binder returns null the body view is hidden. Otherwise the
                 // body view gets the ad body text.
                 if (NativeMediaContentBinder.bindMediaContent(ad, NativeHeadlineTextBinder.bindHeadline(ad, (TextView) NativeViewFinder.setAdvertiserAndGetHeadline(adView, R.id.ad_advertiser), adView)) == null) {
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) NativeBodyBinder.setBodyVisibility(adView, 0)).setText(ad.getBody());
+                    ((TextView) NativeBodyBinder.setBodyVisibility(adView, View.VISIBLE)).setText(ad.getBody());
                 }
 
                 if (ad.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((Button) NativeCallToActionBinder.setCallToActionVisibility(adView, 0)).setText(ad.getCallToAction());
+                    ((Button) NativeCallToActionBinder.setCallToActionVisibility(adView, View.VISIBLE)).setText(ad.getCallToAction());
                 }
 
                 if (((NativeAdImpl) ad).icon == null) {
                     adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    NativeIconBinder.bindIcon((ImageView) adView.getIconView(), ((NativeAdImpl) ad).icon.drawable, adView, 0);
+                    NativeIconBinder.bindIcon((ImageView) adView.getIconView(), ((NativeAdImpl) ad).icon.drawable, adView, View.VISIBLE);
                 }
 
                 if (ad.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) NativePriceBinder.setPriceVisibility(adView, 0)).setText(ad.getPrice());
+                    ((TextView) NativePriceBinder.setPriceVisibility(adView, View.VISIBLE)).setText(ad.getPrice());
                 }
 
                 if (ad.getStore() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) NativeStoreBinder.setStoreVisibility(adView, 0)).setText(ad.getStore());
+                    ((TextView) NativeStoreBinder.setStoreVisibility(adView, View.VISIBLE)).setText(ad.getStore());
                 }
 
                 if (ad.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    NativeRatingBinder.bindRating(ad,(RatingBar)adView.getStarRatingView(),adView,0);
+                    NativeRatingBinder.bindRating(ad,(RatingBar)adView.getStarRatingView(),adView,View.VISIBLE);
                 }
 
                 if (ad.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    NativeAdvertiserBinderText.bindAdvertiser(ad,(TextView)adView.getAdvertiserView(),adView,0);
+                    NativeAdvertiserBinderText.bindAdvertiser(ad,(TextView)adView.getAdvertiserView(),adView,View.VISIBLE);
                 }
 
                 // The ad is attached only after every asset view has been filled or hidden.
                 adView.setNativeAd(ad);
 
                 // The video callbacks are registered only when this check passes.
-                com.google.android.gms.ads.VideoController vc = ((NativeAdWrapper) ad.getMediaContent()).getVideoController();
-                if (vc.hasVideoContent()) {
-                    NativeVideoCallbacks videoLifecycleCallbacks = new NativeVideoCallbacks(activity);
-                    vc.setVideoLifecycleCallbacks(videoLifecycleCallbacks);
+                com.google.android.gms.ads.VideoController videoController = ad.getMediaContent().getVideoController();
+                if (videoController.hasVideoContent()) {
+                    videoController.setVideoLifecycleCallbacks(new NativeVideoCallbacks(ExportActivity.this));
                 }
                 // Clearing the placeholder first keeps only the newest ad view in it.
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
             }
         });
-        NativeAdOptions.NativeAdOptionsBuilder builder1 = new NativeAdOptions.NativeAdOptionsBuilder();
+        NativeAdOptions.NativeAdOptionsBuilder optionsBuilder = new NativeAdOptions.NativeAdOptionsBuilder();
         // Video in the native ad starts muted.
-        builder1.startMuted = true;
-        NativeAdOptions options = new NativeAdOptions(builder1);
+        optionsBuilder.startMuted = true;
+        NativeAdOptions options = new NativeAdOptions(optionsBuilder);
         // A RemoteException here only logs. The loader is still built and the ad still requested,
         // without these options.
         try {
@@ -307,9 +301,9 @@ public BannerAdView bannerAdView;
             }
         });
         NativeAdLoader adLoader = builder.build();
-        AdRequestBuilder builder2 = new AdRequestBuilder();
-        builder2.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
-       AdRequestWrapper adRequest = new AdRequestWrapper(builder2);
+        AdRequestBuilder requestBuilder = new AdRequestBuilder();
+        requestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+       AdRequestWrapper adRequest = new AdRequestWrapper(requestBuilder);
         adLoader.loadAd(adRequest);
 
     }
@@ -350,14 +344,13 @@ public BannerAdView bannerAdView;
             JSONObject currentImageObj = imageList.getJSONObject(idx);
             this.app.outputWidth = Integer.valueOf(currentImageObj.getString("w"));
             this.app.outputHeight = Integer.valueOf(currentImageObj.getString("h"));
-        } catch (Exception je) {
+        } catch (Exception e) {
         }
 
         selectedIndex = idx;
         // Reset so the next search for empty slots after the crop starts fresh.
         firstEmptyIndex = null;
 
-        String absPath = StorageDirProvider.workPath;
         File f = new File(getCacheDir().getAbsolutePath() + File.separator + "HappyBirthdayMom");
         if (!f.exists()) {
             f.mkdirs();
@@ -385,8 +378,7 @@ public BannerAdView bannerAdView;
         if (requestCode == 101) {
             this.app.useCustomAudio = true;
 
-            MusicData tinyDB = this.app.musicData;
-            this.tempAudioFile = new File(tinyDB.path);
+            this.tempAudioFile = new File(this.app.musicData.path);
             this.audioListFile = new File(StorageDirProvider.getAudioListDir(this), "audio.txt");
             this.tempAudioFile = new File(StorageDirProvider.getAudioDir(this), "audio.mp3");
             // Old files are removed first. The list is opened in append mode, so a stale audio.txt
@@ -458,7 +450,6 @@ public BannerAdView bannerAdView;
                 String filePath = cropUri.getPath();
                 File file = new File(filePath);
                 //ask system to add to media library
-                String absPath = StorageDirProvider.workPath;
                 // Asks the media scanner to index the cropped file so it shows up in galleries.
                 Intent imageScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 imageScanIntent.setData(Uri.fromFile(file));
@@ -532,7 +523,7 @@ public BannerAdView bannerAdView;
                     imagePaths = new ArrayList<String>();
                     selectedIndex = 0;
                 }
-                catch (Exception localException1)
+                catch (Exception e)
                 {
                 }
                 super.onBackPressed();
@@ -804,13 +795,13 @@ public BannerAdView bannerAdView;
             StorageDirProvider.getTempDirectory(this).mkdirs();
             File f = StorageDirProvider.getTempDirectory(this);
 
-            File dTx = new File(f, "temp.mp3");
-            this.tempAudioFile = dTx;
-            if (dTx.exists()) {
-                StorageDirProvider.delete(dTx);
+            File defaultSound = new File(f, "temp.mp3");
+            this.tempAudioFile = defaultSound;
+            if (defaultSound.exists()) {
+                StorageDirProvider.delete(defaultSound);
             }
             InputStream in = getResources().openRawResource(R.raw.sound_use);
-            FileOutputStream out = new FileOutputStream(dTx);
+            FileOutputStream out = new FileOutputStream(defaultSound);
             byte[] buff = new byte[1024];
             int length = 0;
             // Copies in 1 KB chunks until read returns -1 at end of stream.
@@ -820,12 +811,12 @@ public BannerAdView bannerAdView;
             in.close();
             out.close();
 
-            MusicData tinyDB = new MusicData();
-            tinyDB.path = dTx.getAbsolutePath();
+            MusicData defaultMusic = new MusicData();
+            defaultMusic.path = defaultSound.getAbsolutePath();
 
             MyApplication localApp = this.app;
             localApp.useCustomAudio = false;
-            localApp.musicData = tinyDB;
+            localApp.musicData = defaultMusic;
         } catch (Exception e) {
         }
         // The progress dialog cannot be cancelled, so it stays up during the export.
@@ -852,7 +843,7 @@ public BannerAdView bannerAdView;
         slidingPanel.setDragView(findViewById(R.id.noUse2));
         slidingPanel.setPanelSlideListener(this);
         this.galleryLayout = findViewById(R.id.allGalleryLin);
-        this.doneButton = findViewById(R.id.btnGallery1);
+        this.clearButton = findViewById(R.id.btnGallery1);
         this.backButton = findViewById(R.id.backGallery);
 
         //set up adapters
@@ -875,7 +866,7 @@ public BannerAdView bannerAdView;
         countText.setText(String.valueOf(this.app.selectedImages.size()));
 
         // This button clears the whole current pick.
-        this.doneButton.setOnClickListener(new DoneClickListener());
+        this.clearButton.setOnClickListener(new ClearClickListener());
 
         leftAdapter.listener = new AdapterRefreshListener();
         rightAdapter.listener = new ItemClickListener();
@@ -949,7 +940,7 @@ public BannerAdView bannerAdView;
         }
     }
 
-    public class DoneClickListener implements View.OnClickListener {
+    public class ClearClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             clearSelection();

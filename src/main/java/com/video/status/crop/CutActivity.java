@@ -263,10 +263,10 @@ public class CutActivity extends Activity {
                 view.measure(View.MeasureSpec.makeMeasureSpec(view.getMeasuredWidth(), View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(view.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
                 view.layout(
-                        (int) view.getLeft(),
-                        (int) view.getTop(),
-                        (int) view.getLeft() + view.getMeasuredWidth(),
-                        (int) view.getTop() + view.getMeasuredHeight());
+                        view.getLeft(),
+                        view.getTop(),
+                        view.getLeft() + view.getMeasuredWidth(),
+                        view.getTop() + view.getMeasuredHeight());
 
                 image = Bitmap.createBitmap(
                         view.getWidth(),
@@ -295,8 +295,6 @@ public class CutActivity extends Activity {
             String fileText = ".Crop";
             Bitmap thumbnail = croppedBitmap;
 
-            String folderName = StorageDirProvider.folderName;
-
             File storageDir = StorageDirProvider.getDir(CutActivity.this);
 
             String outputFolderPath = new File(storageDir, fileText).getAbsolutePath();
@@ -306,7 +304,7 @@ public class CutActivity extends Activity {
 
             //create directory
             if (!destination.exists()) {
-                boolean dir = destination.mkdirs();
+                destination.mkdirs();
             }
 
             //create file
@@ -318,8 +316,7 @@ public class CutActivity extends Activity {
                     f.delete();
                 }
 
-                String FILENAME = imgName;
-                Log.e("spiderSaveFileNAme", (FILENAME + " == " + f.getAbsolutePath()));
+                Log.e("spiderSaveFileNAme", (imgName + " == " + f.getAbsolutePath()));
                 FileOutputStream fos = new FileOutputStream(f);
                 thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.close();
