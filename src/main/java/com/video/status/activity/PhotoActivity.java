@@ -37,7 +37,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.gms.ads.VideoController;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.happy.birthday.movie.maker.birthdaysong.slideshow.maker.R;
 import com.video.slideshow.MyApplication;
@@ -68,7 +67,6 @@ import app.crypto.AdRequestWrapper;
 import app.crypto.NativeAdImpl;
 import app.crypto.NativeAdOptionsAdapter;
 import app.crypto.NativeAdOptionsParcel;
-import app.crypto.NativeAdWrapper;
 
 import storage.StorageDirProvider;
 
@@ -218,7 +216,7 @@ public class PhotoActivity extends Activity{
     }
 
 
-    public class DownloadVideoTask extends AsyncTask<String, String, String> {
+    public class DownloadTemplateTask extends AsyncTask<String, String, String> {
         public URL filePath;
 
         @Override
@@ -273,7 +271,7 @@ public class PhotoActivity extends Activity{
                         throw e2;
                     }
                     if (count == -1) break;
-                    total += (long) count;
+                    total += count;
                     try {
                         publishProgress(new String[]{"" + ((int) ((100 * total) / Long.parseLong(app.fileSize)))});
                         outputStream.write(buffer, 0, count);
@@ -454,7 +452,7 @@ public class PhotoActivity extends Activity{
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         try {
                             if (canStartDownload) {
 
@@ -470,7 +468,7 @@ public class PhotoActivity extends Activity{
 
                                 } else {
 
-                                    new DownloadVideoTask().execute(new String[]{app.fileUrl});
+                                    new DownloadTemplateTask().execute(new String[]{app.fileUrl});
                                 }
 
 
@@ -479,7 +477,7 @@ public class PhotoActivity extends Activity{
 
                         }
                         return true;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         canStartDownload = false;
                         return true;
                     default:
@@ -665,47 +663,47 @@ public class PhotoActivity extends Activity{
     }
 
     private void populateUnifiedNativeAdView(NativeAdHolder nativeAd2, NativeAdView adView) {
-        NativeMediaBinder.registerMainViews(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action);
+        NativeMediaBinder.registerMainViews(adView, adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action);
         NativeAdExtrasBinder.registerExtraViews(adView, R.id.ad_app_icon, R.id.ad_price, R.id.ad_stars, R.id.ad_store);
-        TextView advertiserView = (TextView) NativeViewFinder.setAdvertiserAndGetHeadline(adView, R.id.ad_advertiser);
-        if (NativeMediaContentBinder.bindMediaContent(nativeAd2, NativeHeadlineTextBinder.bindHeadline(nativeAd2, advertiserView, adView)) == null) {
+        TextView headlineView = (TextView) NativeViewFinder.setAdvertiserAndGetHeadline(adView, R.id.ad_advertiser);
+        if (NativeMediaContentBinder.bindMediaContent(nativeAd2, NativeHeadlineTextBinder.bindHeadline(nativeAd2, headlineView, adView)) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativeBodyBinder.setBodyVisibility(adView, 0)).setText(nativeAd2.getBody());
+            ((TextView) NativeBodyBinder.setBodyVisibility(adView, View.VISIBLE)).setText(nativeAd2.getBody());
         }
         if (nativeAd2.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) NativeCallToActionBinder.setCallToActionVisibility(adView, 0)).setText(nativeAd2.getCallToAction());
+            ((Button) NativeCallToActionBinder.setCallToActionVisibility(adView, View.VISIBLE)).setText(nativeAd2.getCallToAction());
         }
         NativeAdImpl nativeAdImpl = (NativeAdImpl) nativeAd2;
         if (nativeAdImpl.icon == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeIconBinder.bindIcon((ImageView) adView.getIconView(), nativeAdImpl.icon.drawable, adView, 0);
+            NativeIconBinder.bindIcon((ImageView) adView.getIconView(), nativeAdImpl.icon.drawable, adView, View.VISIBLE);
         }
         if (nativeAd2.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativePriceBinder.setPriceVisibility(adView, 0)).setText(nativeAd2.getPrice());
+            ((TextView) NativePriceBinder.setPriceVisibility(adView, View.VISIBLE)).setText(nativeAd2.getPrice());
         }
         if (nativeAd2.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativeStoreBinder.setStoreVisibility(adView, 0)).setText(nativeAd2.getStore());
+            ((TextView) NativeStoreBinder.setStoreVisibility(adView, View.VISIBLE)).setText(nativeAd2.getStore());
         }
         if (nativeAd2.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            NativeRatingBinder.bindRating(nativeAd2, (RatingBar) adView.getStarRatingView(), adView, 0);
+            NativeRatingBinder.bindRating(nativeAd2, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
         }
         if (nativeAd2.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            NativeAdvertiserBinderText.bindAdvertiser(nativeAd2, (TextView) adView.getAdvertiserView(), adView, 0);
+            NativeAdvertiserBinderText.bindAdvertiser(nativeAd2, (TextView) adView.getAdvertiserView(), adView, View.VISIBLE);
         }
         adView.setNativeAd(nativeAd2);
-        VideoController vc = ((NativeAdWrapper) nativeAd2.getMediaContent()).getVideoController();
+        VideoController vc = nativeAd2.getMediaContent().getVideoController();
         if (vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(new NativeVideoCallbacks(this));
         }

@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -110,7 +111,7 @@ public class StatusActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.slide_status_activity);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         toolbar = findViewById(R.id.toolbar1s);
         toolbar.setTitle("Birthday Magic Video");
@@ -184,7 +185,7 @@ public class StatusActivity extends AppCompatActivity {
 
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
-                new LoadApplicationsTask(selectedUrl).execute();
+                new LoadTemplatesTask(selectedUrl).execute();
             } else {
                 Toast.makeText(getApplicationContext(), "Please Check Your Data Connection !!!", Toast.LENGTH_SHORT).show();
             }
@@ -192,11 +193,11 @@ public class StatusActivity extends AppCompatActivity {
         }
     }
 
-    public class LoadApplicationsTask extends AsyncTask<String, Object, String> {
+    public class LoadTemplatesTask extends AsyncTask<String, Object, String> {
         public JSONArray applications = null;
         public String url;
 
-        public LoadApplicationsTask(String url) {
+        public LoadTemplatesTask(String url) {
             this.url = url;
         }
 
