@@ -7,6 +7,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import ads.AdLoadCallback;
 import ads.NativeAdLoader;
 import app.crypto.AdRequestBuilder;
@@ -83,7 +85,6 @@ public class SlideDwnActivity extends Activity {
                     FrameLayout layout = (FrameLayout) activity.findViewById(R.id.fl_adplaceholder);
                     NativeAdView view = (NativeAdView) SlideDwnActivity.this.getLayoutInflater()
                             .inflate(R.layout.ad_unified_big, null);
-                    SlideDwnActivity activity1 = SlideDwnActivity.this;
                     view.setMediaView((MediaView) view.findViewById(R.id.ad_media));
                     view.setHeadlineView(view.findViewById(R.id.ad_headline));
                     view.setBodyView(view.findViewById(R.id.ad_body));
@@ -97,53 +98,53 @@ public class SlideDwnActivity extends Activity {
                     view.getMediaView().setMediaContent(nativeAd.getMediaContent());
                     if (nativeAd.getBody() == null) {
                         // 4 is INVISIBLE, so the view keeps its space in the layout. 0 is VISIBLE.
-                        view.getBodyView().setVisibility(4);
+                        view.getBodyView().setVisibility(View.INVISIBLE);
                     } else {
-                        view.getBodyView().setVisibility(0);
+                        view.getBodyView().setVisibility(View.VISIBLE);
                         ((TextView) view.getBodyView()).setText(nativeAd.getBody());
                     }
                     if (nativeAd.getCallToAction() == null) {
-                        view.getCallToActionView().setVisibility(4);
+                        view.getCallToActionView().setVisibility(View.INVISIBLE);
                     } else {
-                        view.getCallToActionView().setVisibility(0);
+                        view.getCallToActionView().setVisibility(View.VISIBLE);
                         ((Button) view.getCallToActionView()).setText(nativeAd.getCallToAction());
                     }
                     if (nativeAd.getIcon() == null) {
                         // 8 is GONE, so a missing icon takes no space.
-                        view.getIconView().setVisibility(8);
+                        view.getIconView().setVisibility(View.GONE);
                     } else {
                         ((ImageView) view.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-                        view.getIconView().setVisibility(0);
+                        view.getIconView().setVisibility(View.VISIBLE);
                     }
                     if (nativeAd.getPrice() == null) {
-                        view.getPriceView().setVisibility(4);
+                        view.getPriceView().setVisibility(View.INVISIBLE);
                     } else {
-                        view.getPriceView().setVisibility(0);
+                        view.getPriceView().setVisibility(View.VISIBLE);
                         ((TextView) view.getPriceView()).setText(nativeAd.getPrice());
                     }
                     if (nativeAd.getStore() == null) {
-                        view.getStoreView().setVisibility(4);
+                        view.getStoreView().setVisibility(View.INVISIBLE);
                     } else {
-                        view.getStoreView().setVisibility(0);
+                        view.getStoreView().setVisibility(View.VISIBLE);
                         ((TextView) view.getStoreView()).setText(nativeAd.getStore());
                     }
                     if (nativeAd.getStarRating() == null) {
-                        view.getStarRatingView().setVisibility(4);
+                        view.getStarRatingView().setVisibility(View.INVISIBLE);
                     } else {
                         ((RatingBar) view.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-                        view.getStarRatingView().setVisibility(0);
+                        view.getStarRatingView().setVisibility(View.VISIBLE);
                     }
                     if (nativeAd.getAdvertiser() == null) {
-                        view.getAdvertiserView().setVisibility(4);
+                        view.getAdvertiserView().setVisibility(View.INVISIBLE);
                     } else {
                         ((TextView) view.getAdvertiserView()).setText(nativeAd.getAdvertiser());
-                        view.getAdvertiserView().setVisibility(0);
+                        view.getAdvertiserView().setVisibility(View.VISIBLE);
                     }
                     // setNativeAd is called after all asset views are registered and filled.
                     view.setNativeAd(nativeAd);
                     VideoController videoController = nativeAd.getMediaContent().getVideoController();
                     if (videoController.hasVideoContent()) {
-                        videoController.setVideoLifecycleCallbacks(new NativeVideoCallbacks(activity1));
+                        videoController.setVideoLifecycleCallbacks(new NativeVideoCallbacks(SlideDwnActivity.this));
                     }
                     // Old content is cleared so only one ad view sits in the placeholder.
                     layout.removeAllViews();
@@ -175,10 +176,10 @@ public class SlideDwnActivity extends Activity {
         ((Toolbar) findViewById(R.id.toolbar1s)).setTitle("Video saving... to device");
         (lottieView = (LottieAnimationView) findViewById(R.id.savedLottie2)).setAnimation(R.raw.lottie_anim);
         lottieView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        lottieView.setVisibility(0);
+        lottieView.setVisibility(View.VISIBLE);
         lottieView.playAnimation();
         // -1 repeats the animation without end until the activity finishes.
-        lottieView.setRepeatCount(-1);
+        lottieView.setRepeatCount(LottieDrawable.INFINITE);
         try {
             // Ads are only requested when online. Any exception from setup is ignored so the save
             // still goes ahead.
@@ -198,7 +199,6 @@ public class SlideDwnActivity extends Activity {
                 new StringBuilder("BirthdayVideo_")
                 .append(new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date())).append(".mp4")
                 .toString()).getAbsolutePath();
-        MyApplication application = this.application;
         // The length is the sum of the image slots. For example, 6 images at
         // 2.0 s each give 12.0. This value drives the audio repeat count, the "-t" cut and the
         // progress duration in microseconds.
@@ -246,7 +246,7 @@ public class SlideDwnActivity extends Activity {
         String s = new StringBuilder("-f concat -safe 0 -i ").append(audioListFile.getAbsolutePath())
                 .append(" -c copy -preset ultrafast -ac 2 ").append(audioFile.getAbsolutePath()).toString();
         long durationMicros = (long) (videoDuration * 1E06F);
-        ((VideoEncoder) null).execute(s, durationMicros, new EncodeCallback() {
+        VideoEncoder.execute(s, durationMicros, new EncodeCallback() {
             @Override
             public void onProgress(float f) {
                 SlideDwnActivity activity = SlideDwnActivity.this;
@@ -320,7 +320,7 @@ public class SlideDwnActivity extends Activity {
                     s1 = " -c:v libx264 -preset ultrafast -pix_fmt yuv420p -ac 2 ";
                 }
                 activity.ffmpegCommand = builder.append(s1).append(SlideDwnActivity.this.videoPath).toString();
-                ((VideoEncoder) null).execute(SlideDwnActivity.this.ffmpegCommand, durationMicros, new EncodeCallback() {
+                VideoEncoder.execute(SlideDwnActivity.this.ffmpegCommand, durationMicros, new EncodeCallback() {
                     @Override
                     public void onProgress(float f) {
                         SlideDwnActivity activity = SlideDwnActivity.this;
@@ -333,7 +333,7 @@ public class SlideDwnActivity extends Activity {
                     public void onFailure() {
                         // 1 is Toast.LENGTH_LONG. On failure the screen closes without starting
                         // the share screen.
-                        Toast.makeText(SlideDwnActivity.this, "Device Does not Support. Please Try Again", 1).show();
+                        Toast.makeText(SlideDwnActivity.this, "Device Does not Support. Please Try Again", Toast.LENGTH_LONG).show();
                         SlideDwnActivity.this.finish();
                     }
 
@@ -343,10 +343,8 @@ public class SlideDwnActivity extends Activity {
                         (activity = SlideDwnActivity.this).new MediaScanner(activity.getApplicationContext(),
                                 new File(SlideDwnActivity.this.videoPath));
                         Intent intent = new Intent(SlideDwnActivity.this, SlideShareActivity.class);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK and 67108864 is
-                        // FLAG_ACTIVITY_CLEAR_TOP.
-                        intent.setFlags(268435456);
-                        intent.addFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         // The share screen gets the saved video path as the text extra.
                         intent.putExtra("android.intent.extra.TEXT", SlideDwnActivity.this.videoPath);
                         SlideDwnActivity.this.startActivity(intent);
@@ -359,7 +357,7 @@ public class SlideDwnActivity extends Activity {
 
             @Override
             public void onFailure() {
-                Toast.makeText(SlideDwnActivity.this, "Device Does not Support. Please Try Again", 1).show();
+                Toast.makeText(SlideDwnActivity.this, "Device Does not Support. Please Try Again", Toast.LENGTH_LONG).show();
                 SlideDwnActivity.this.finish();
             }
         });
@@ -398,7 +396,7 @@ public class SlideDwnActivity extends Activity {
             @Override
             public void run() {
                 Toast.makeText(SlideDwnActivity.this, "Do not back/close/pause/resume this screen until video created.",
-                        1).show();
+                        Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -406,7 +404,6 @@ public class SlideDwnActivity extends Activity {
     @Override
     public void onDestroy() {
         // Releases the ad held by this screen, if one was loaded.
-        NativeAdHolder nativeAd = this.nativeAd;
         if (nativeAd != null) {
             nativeAd.destroy();
         }
