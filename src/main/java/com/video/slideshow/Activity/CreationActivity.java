@@ -38,7 +38,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.crypto.AdRequestBuilder;
 import app.crypto.AdRequestWrapper;
 import app.crypto.NativeAdOptionsParcel;
-import app.crypto.NativeAdWrapper;
 import app.crypto.NativeAdImpl;
 import app.crypto.NativeAdOptionsAdapter;
 
@@ -88,7 +87,7 @@ public class CreationActivity extends AppCompatActivity {
         // Runs before super.onCreate, and any exception is only logged, so a refused broadcast
         // never stops the screen from opening.
         try {
-            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(StorageDirProvider.videoDir)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(StorageDirProvider.videoDir)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -187,8 +186,8 @@ public class CreationActivity extends AppCompatActivity {
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         // A span count of 1 gives a single-column list.
-        GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
-        this.recyclerView.setLayoutManager(staggeredGridLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1);
+        this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setEmptyView(findViewById(R.id.swapEmpty1));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.size6))); // item decoration
@@ -202,7 +201,7 @@ public class CreationActivity extends AppCompatActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Falls back to the app name when C() returns null, so a title is always saved.
+        // Falls back to the app name when getSupportActionBar() returns null, so a title is always saved.
         CharSequence title = this.getSupportActionBar() != null ? (String) this.getSupportActionBar().getTitle() : this.getString(R.string.app_name);
         outState.putCharSequence("actionBarTitle", title);
         super.onSaveInstanceState(outState);
@@ -266,46 +265,46 @@ public class CreationActivity extends AppCompatActivity {
                 if (NativeMediaContentBinder.bindMediaContent(nativeAd, NativeHeadlineTextBinder.bindHeadline(nativeAd, (TextView) NativeViewFinder.setAdvertiserAndGetHeadline(adView, R.id.ad_advertiser), adView)) == null) {
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) NativeBodyBinder.setBodyVisibility(adView, 0)).setText(nativeAd.getBody());
+                    ((TextView) NativeBodyBinder.setBodyVisibility(adView, View.VISIBLE)).setText(nativeAd.getBody());
                 }
                 if (nativeAd.getCallToAction() == null) {
                     // INVISIBLE keeps the slot's space in the layout; only the icon uses GONE,
                     // which removes its space.
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((Button) NativeCallToActionBinder.setCallToActionVisibility(adView, 0)).setText(nativeAd.getCallToAction());
+                    ((Button) NativeCallToActionBinder.setCallToActionVisibility(adView, View.VISIBLE)).setText(nativeAd.getCallToAction());
                 }
                 NativeAdImpl nativeAdImpl = (NativeAdImpl) nativeAd;
                 if (nativeAdImpl.icon == null) {
                     adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    NativeIconBinder.bindIcon((ImageView) adView.getIconView(), nativeAdImpl.icon.drawable, adView, 0);
+                    NativeIconBinder.bindIcon((ImageView) adView.getIconView(), nativeAdImpl.icon.drawable, adView, View.VISIBLE);
                 }
                 if (nativeAd.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) NativePriceBinder.setPriceVisibility(adView, 0)).setText(nativeAd.getPrice());
+                    ((TextView) NativePriceBinder.setPriceVisibility(adView, View.VISIBLE)).setText(nativeAd.getPrice());
                 }
                 if (nativeAd.getStore() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) NativeStoreBinder.setStoreVisibility(adView, 0)).setText(nativeAd.getStore());
+                    ((TextView) NativeStoreBinder.setStoreVisibility(adView, View.VISIBLE)).setText(nativeAd.getStore());
                 }
                 if (nativeAd.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    NativeRatingBinder.bindRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
+                    NativeRatingBinder.bindRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
                 }
                 if (nativeAd.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    NativeAdvertiserBinderText.bindAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
+                    NativeAdvertiserBinderText.bindAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, View.VISIBLE);
                 }
                 // The ad is set on the view only after every asset view above is bound.
                 adView.setNativeAd(nativeAd);
-                com.google.android.gms.ads.VideoController mVideoController = ((NativeAdWrapper) nativeAd.getMediaContent()).getVideoController();
-                if (mVideoController.hasVideoContent()) {
-                    mVideoController.setVideoLifecycleCallbacks(new CreationAdCallback(CreationActivity.this));
+                com.google.android.gms.ads.VideoController videoController = nativeAd.getMediaContent().getVideoController();
+                if (videoController.hasVideoContent()) {
+                    videoController.setVideoLifecycleCallbacks(new CreationAdCallback(CreationActivity.this));
                 }
                 // Cleared first so that a later load replaces the ad view instead of stacking a
                 // second one.
@@ -326,14 +325,14 @@ public class CreationActivity extends AppCompatActivity {
         builder.withAdListener(new ads.AdLoadCallback() {
 
             @Override
-            public void onAdFailedToLoad(ads.AdLoadError loadAdErrors) {
+            public void onAdFailedToLoad(ads.AdLoadError loadAdError) {
 
             }
         });
         ads.NativeAdLoader adLoader = builder.build();
-        AdRequestBuilder builder2 = new AdRequestBuilder();
-        builder2.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        adLoader.loadAd(new AdRequestWrapper(builder2));
+        AdRequestBuilder requestBuilder = new AdRequestBuilder();
+        requestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        adLoader.loadAd(new AdRequestWrapper(requestBuilder));
     }
 
     @Override

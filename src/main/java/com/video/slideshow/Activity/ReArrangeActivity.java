@@ -36,7 +36,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.crypto.AdRequestBuilder;
 import app.crypto.AdRequestWrapper;
 import app.crypto.NativeAdOptionsParcel;
-import app.crypto.NativeAdWrapper;
 import app.crypto.NativeAdImpl;
 import app.crypto.NativeAdOptionsAdapter;
 
@@ -128,9 +127,9 @@ public class ReArrangeActivity extends AppCompatActivity {
         this.recyclerView = findViewById(R.id.swapRecy);
 
         // Two columns; orientation 1 is vertical, and the layout is not reversed.
-        GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(this, 2, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         adapter = new ReorderAdapter(this);
-        recyclerView.setLayoutManager(staggeredGridLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setEmptyView(findViewById(R.id.swapEmpty1));
         recyclerView.setAdapter(adapter);
@@ -235,7 +234,7 @@ public class ReArrangeActivity extends AppCompatActivity {
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             // State 0 is ItemTouchHelper's idle state, so this runs once when a drag ends, the
             // same call onResume makes.
-            if (actionState == 0) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
                 adapter.notifyDataSetChanged();
             }
         }
@@ -290,43 +289,43 @@ public class ReArrangeActivity extends AppCompatActivity {
                 if (NativeMediaContentBinder.bindMediaContent(nativeAd, NativeHeadlineTextBinder.bindHeadline(nativeAd, (TextView) NativeViewFinder.setAdvertiserAndGetHeadline(adView, R.id.ad_advertiser), adView)) == null) {
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) NativeBodyBinder.setBodyVisibility(adView, 0)).setText(nativeAd.getBody());
+                    ((TextView) NativeBodyBinder.setBodyVisibility(adView, View.VISIBLE)).setText(nativeAd.getBody());
                 }
                 if (nativeAd.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((Button) NativeCallToActionBinder.setCallToActionVisibility(adView, 0)).setText(nativeAd.getCallToAction());
+                    ((Button) NativeCallToActionBinder.setCallToActionVisibility(adView, View.VISIBLE)).setText(nativeAd.getCallToAction());
                 }
                 NativeAdImpl nativeAdImpl = (NativeAdImpl) nativeAd;
                 if (nativeAdImpl.icon == null) {
                     adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    NativeIconBinder.bindIcon((ImageView) adView.getIconView(), nativeAdImpl.icon.drawable, adView, 0);
+                    NativeIconBinder.bindIcon((ImageView) adView.getIconView(), nativeAdImpl.icon.drawable, adView, View.VISIBLE);
                 }
                 if (nativeAd.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) NativePriceBinder.setPriceVisibility(adView, 0)).setText(nativeAd.getPrice());
+                    ((TextView) NativePriceBinder.setPriceVisibility(adView, View.VISIBLE)).setText(nativeAd.getPrice());
                 }
                 if (nativeAd.getStore() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) NativeStoreBinder.setStoreVisibility(adView, 0)).setText(nativeAd.getStore());
+                    ((TextView) NativeStoreBinder.setStoreVisibility(adView, View.VISIBLE)).setText(nativeAd.getStore());
                 }
                 if (nativeAd.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    NativeRatingBinder.bindRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
+                    NativeRatingBinder.bindRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
                 }
                 if (nativeAd.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    NativeAdvertiserBinderText.bindAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
+                    NativeAdvertiserBinderText.bindAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, View.VISIBLE);
                 }
                 adView.setNativeAd(nativeAd);
-                com.google.android.gms.ads.VideoController mVideoController = ((NativeAdWrapper) nativeAd.getMediaContent()).getVideoController();
-                if (mVideoController.hasVideoContent()) {
-                    mVideoController.setVideoLifecycleCallbacks(new ReArrangeAdCallback(ReArrangeActivity.this));
+                com.google.android.gms.ads.VideoController videoController = nativeAd.getMediaContent().getVideoController();
+                if (videoController.hasVideoContent()) {
+                    videoController.setVideoLifecycleCallbacks(new ReArrangeAdCallback(ReArrangeActivity.this));
                 }
                 // Replacing the placeholder's children keeps a single ad view even after repeated
                 // loads.
@@ -347,14 +346,14 @@ public class ReArrangeActivity extends AppCompatActivity {
         builder.withAdListener(new ads.AdLoadCallback() {
 
             @Override
-            public void onAdFailedToLoad(ads.AdLoadError loadAdErrors) {
+            public void onAdFailedToLoad(ads.AdLoadError loadAdError) {
 
             }
         });
         ads.NativeAdLoader adLoader = builder.build();
-        AdRequestBuilder builder2 = new AdRequestBuilder();
-        builder2.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        adLoader.loadAd(new AdRequestWrapper(builder2));
+        AdRequestBuilder requestBuilder = new AdRequestBuilder();
+        requestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        adLoader.loadAd(new AdRequestWrapper(requestBuilder));
     }
 
     /**
