@@ -1,5 +1,6 @@
 package slideshow.tools;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -77,7 +78,7 @@ public class SaveAudioThread extends Thread {
             values.put("duration", Integer.valueOf(duration));
             values.put("is_music", Boolean.TRUE);
             // RESULT_OK (-1), with the new MediaStore row's URI as the intent data.
-            activity.setResult(-1,
+            activity.setResult(Activity.RESULT_OK,
                 new Intent()
                 .setData(activity.getContentResolver()
                 .insert(MediaStore.Audio.Media.getContentUriForPath(path), values)));
@@ -95,12 +96,10 @@ public class SaveAudioThread extends Thread {
       // The progress dialog is dismissed on failure as well as on success.
       activity.progressDialog.dismiss();
       CharSequence errorMessage;
-      Exception err = e;
       // Matches the exact message text only, so any other wording of an out-of-space error takes
       // the generic branch.
       if ("No space left on device".equals(e.getMessage())) {
         errorMessage = activity.getResources().getText(R.string.ri_sdfull);
-        err = null;
       } else {
         errorMessage = activity.getResources().getText(R.string.ri_write);
       }
