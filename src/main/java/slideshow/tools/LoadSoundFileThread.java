@@ -30,8 +30,8 @@ public class LoadSoundFileThread extends Thread {
       activity.offsetGoal = 0;
       activity.flingVelocity = 0;
       // The selection starts at position 0 and initially reaches for the whole waveform.
-      activity.startPos = activity.waveformView.secondsToPixels(0.0);
-      activity.endPos = activity.waveformView.secondsToPixels((double) activity.maxPos);
+      activity.startPos = activity.waveformView.secondsToPos(0.0);
+      activity.endPos = activity.waveformView.secondsToPos((double) activity.maxPos);
       // Clamps the end so it never passes the waveform's maximum position.
       if (activity.endPos > activity.maxPos) {
         activity.endPos = activity.maxPos;

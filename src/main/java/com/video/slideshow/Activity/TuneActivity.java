@@ -185,8 +185,8 @@ public class TuneActivity extends Activity implements View.OnTouchListener {
             return;
         }
         waveformView.setSelection(startPos, endPos);
-        spanText.setText(getString(R.string.tune_span, waveformView.pixelsToMillisecs(startPos) / 1000.0,
-                waveformView.pixelsToMillisecs(endPos) / 1000.0));
+        spanText.setText(getString(R.string.tune_span, waveformView.posToMillisecs(startPos) / 1000.0,
+                waveformView.posToMillisecs(endPos) / 1000.0));
         lastDisplayedStartPos = startPos;
         lastDisplayedEndPos = endPos;
     }
@@ -194,7 +194,7 @@ public class TuneActivity extends Activity implements View.OnTouchListener {
     /** Plays the source from position startPosition up to the end marker. */
     public void playFrom(int startPosition) {
         stopPlayer();
-        int startMs = waveformView.pixelsToMillisecs(startPosition);
+        int startMs = waveformView.posToMillisecs(startPosition);
         try {
             player = new MediaPlayer();
             player.setDataSource(sourceFile.getAbsolutePath());
@@ -208,7 +208,7 @@ public class TuneActivity extends Activity implements View.OnTouchListener {
         }
         playing = true;
         playButton.setText(R.string.tune_stop);
-        handler.postDelayed(stopPlayback, waveformView.pixelsToMillisecs(endPos) - startMs);
+        handler.postDelayed(stopPlayback, waveformView.posToMillisecs(endPos) - startMs);
     }
 
     private void stopPlayer() {
@@ -226,8 +226,8 @@ public class TuneActivity extends Activity implements View.OnTouchListener {
             return;
         }
         stopPlayer();
-        int startMs = waveformView.pixelsToMillisecs(startPos);
-        int endMs = waveformView.pixelsToMillisecs(endPos);
+        int startMs = waveformView.posToMillisecs(startPos);
+        int endMs = waveformView.posToMillisecs(endPos);
         String name = sourceFile.getName();
         String title = (name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name) + "_" + System.currentTimeMillis();
         File outFile = new File(StorageDirProvider.getAudioDir(this), title + ".mp3");

@@ -39,11 +39,11 @@ public class WaveformView extends View {
         return levels.length;
     }
 
-    public int secondsToPixels(double seconds) {
+    public int secondsToPos(double seconds) {
         return (int) (seconds * framesPerSecond + 0.5);
     }
 
-    public int pixelsToMillisecs(int pos) {
+    public int posToMillisecs(int pos) {
         return (int) (pos * 1000 / framesPerSecond + 0.5);
     }
 

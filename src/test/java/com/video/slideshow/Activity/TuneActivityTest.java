@@ -85,7 +85,7 @@ public class TuneActivityTest {
         waitFor(() -> activity.maxPos > 0);
         assertEquals(0, activity.startPos);
         assertEquals(activity.maxPos, activity.endPos);
-        assertEquals(6000, activity.waveformView.pixelsToMillisecs(activity.maxPos), 60);
+        assertEquals(6000, activity.waveformView.posToMillisecs(activity.maxPos), 60);
         assertTrue(activity.waveformView.getWidth() > 0);
 
         drag(activity, 0.01f, 0.25f);
