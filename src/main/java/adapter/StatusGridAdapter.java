@@ -62,11 +62,11 @@ public class StatusGridAdapter extends ArrayAdapter<String> {
             app.themeFolder = File.separator + StorageDirProvider.folderName;
             app.requiredImageCount = Integer.parseInt(AppData.photoNumbers.get(position));
             // the credits the preview's info dialog shows
-            app.song7Text = AppData.songs.get(position);
-            app.song9Text = AppData.artists.get(position);
-            app.song11Text = AppData.albums.get(position);
-            app.song13Text = AppData.creditBy.get(position);
-            app.song15Text = AppData.uploadBy.get(position);
+            app.songTitle = AppData.songs.get(position);
+            app.songArtist = AppData.artists.get(position);
+            app.songAlbum = AppData.albums.get(position);
+            app.songCreditBy = AppData.creditBy.get(position);
+            app.songUploader = AppData.uploadBy.get(position);
             activity.startActivity(new Intent(activity, PhotoActivity.class));
         }
     }

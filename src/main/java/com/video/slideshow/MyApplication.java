@@ -51,11 +51,11 @@ public class MyApplication extends Application {
     public int outputWidth;
     public int outputHeight;
     public int requiredImageCount;
-    public String song7Text;
-    public String song9Text;
-    public String song11Text;
-    public String song13Text;
-    public String song15Text;
+    public String songTitle;
+    public String songArtist;
+    public String songAlbum;
+    public String songCreditBy;
+    public String songUploader;
 
     @Override
     public void onCreate() {

@@ -97,8 +97,8 @@ public class TemplateListTest {
         assertEquals(String.valueOf(fx.zip.length()), fx.app.fileSize);
         String n = AppData.filterNames.get(1).substring(1);
         assertEquals(2 + Integer.parseInt(n), fx.app.requiredImageCount);
-        assertEquals("Song " + n, fx.app.song7Text);
-        assertEquals("Uploader " + n, fx.app.song15Text);
+        assertEquals("Song " + n, fx.app.songTitle);
+        assertEquals("Uploader " + n, fx.app.songUploader);
     }
 
     private PhotoActivity preview() throws Exception {
@@ -115,8 +115,8 @@ public class TemplateListTest {
         PhotoActivity activity = preview();
         activity.findViewById(R.id.statusInfo).performClick();
         assertTrue(activity.copyrightDialog.isShowing());
-        assertEquals(fx.app.song7Text, activity.song7InfoView.getText().toString());
-        assertEquals(fx.app.song13Text, activity.song13InfoView.getText().toString());
+        assertEquals(fx.app.songTitle, activity.song7InfoView.getText().toString());
+        assertEquals(fx.app.songCreditBy, activity.song13InfoView.getText().toString());
         activity.song20CheckBox.performClick();
         activity.song22CheckBox.performClick();
         assertFalse(activity.song20CheckBox.isChecked());

@@ -506,11 +506,11 @@ public class PhotoActivity extends Activity{
                 song18CheckBox = (CheckBox) copyrightDialog.findViewById(R.id.song18Info);
                 song20CheckBox = (CheckBox) copyrightDialog.findViewById(R.id.song20Info);
                 song22CheckBox = (CheckBox) copyrightDialog.findViewById(R.id.song22Info);
-                song7InfoView.setText("" + app.song7Text);
-                song11InfoView.setText("" + app.song11Text);
-                song9InfoView.setText("" + app.song9Text);
-                song13InfoView.setText("" + app.song13Text);
-                song15InfoView.setText("" + app.song15Text);
+                song7InfoView.setText("" + app.songTitle);
+                song11InfoView.setText("" + app.songAlbum);
+                song9InfoView.setText("" + app.songArtist);
+                song13InfoView.setText("" + app.songCreditBy);
+                song15InfoView.setText("" + app.songUploader);
                 song18CheckBox.setOnCheckedChangeListener(new ReportReasonListener(PhotoActivity.this));
                 song20CheckBox.setOnCheckedChangeListener(new ReportReasonListener(PhotoActivity.this));
                 song22CheckBox.setOnCheckedChangeListener(new ReportReasonListener(PhotoActivity.this));
