@@ -2,11 +2,14 @@ package app.gl;
 
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.opengl.GLES20;
 import android.opengl.GLU;
 import android.os.Binder;
 import android.os.Build;
 import android.util.Log;
+
+import androidx.core.content.PermissionChecker;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -28,10 +31,10 @@ public final class GlUtil {
         GLES20.glShaderSource(shader, shaderSource);
         GLES20.glCompileShader(shader);
         int[] compiledSuccessfully = {0};
-        // 35713 is GL_COMPILE_STATUS. A failed compile is only logged, and the shader is still
+        // A failed compile is only logged, and the shader is still
         // attached.
-        GLES20.glGetShaderiv(shader, 35713, compiledSuccessfully, 0);
-        if (compiledSuccessfully[0] != 1) {
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiledSuccessfully, 0);
+        if (compiledSuccessfully[0] != GLES20.GL_TRUE) {
             Log.e(GlUtil.class.getSimpleName(), GLES20.glGetShaderInfoLog(shader) + ", source: " + shaderSource);
         }
         GLES20.glAttachShader(program, shader);
@@ -43,7 +46,7 @@ public final class GlUtil {
         // glGetError can hold several queued flags, so it is read until it returns 0.
         while (true) {
             int error = GLES20.glGetError();
-            if (error != 0) {
+            if (error != GLES20.GL_NO_ERROR) {
                 Log.e(GlUtil.class.getSimpleName(), "glError " + GLU.gluErrorString(error));
             } else {
                 return;
@@ -67,30 +70,30 @@ public final class GlUtil {
         int pid = android.os.Process.myPid();
         int uid = android.os.Process.myUid();
         String packageName = context.getPackageName();
-        int granted = context.checkPermission(permission, pid, uid) == -1 ? -1 : 0;
-        if (granted == -1) {
-            return -1;
+        int granted = context.checkPermission(permission, pid, uid) == PackageManager.PERMISSION_DENIED ? PermissionChecker.PERMISSION_DENIED : PermissionChecker.PERMISSION_GRANTED;
+        if (granted == PermissionChecker.PERMISSION_DENIED) {
+            return PermissionChecker.PERMISSION_DENIED;
         }
         // Below API 23 no app op is checked, so a granted permission alone returns 0.
-        String op = Build.VERSION.SDK_INT >= 23 ? AppOpsManager.permissionToOp(permission) : null;
+        String op = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppOpsManager.permissionToOp(permission) : null;
         if (op == null) {
-            return 0;
+            return PermissionChecker.PERMISSION_GRANTED;
         }
         if (packageName == null) {
             String[] packages = context.getPackageManager().getPackagesForUid(uid);
             // No package for the uid counts as denied.
             if (packages == null || packages.length <= 0) {
-                return -1;
+                return PermissionChecker.PERMISSION_DENIED;
             }
             packageName = packages[0];
         }
-        boolean same_pkg = android.os.Process.myUid() == uid && Objects.equals(context.getPackageName(), packageName);
+        boolean checksOwnPackage = android.os.Process.myUid() == uid && Objects.equals(context.getPackageName(), packageName);
         int mode;
-        if (same_pkg) {
-            if (Build.VERSION.SDK_INT >= 29) {
+        if (checksOwnPackage) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 AppOpsManager manager = AppOpsHelper.Api29.getAppOpsManager(context);
                 mode = AppOpsHelper.Api29.checkOp(manager, op, Binder.getCallingUid(), packageName);
-                if (mode == 0) {
+                if (mode == AppOpsManager.MODE_ALLOWED) {
                     // If the calling uid passes, the op is checked again for this process's own op
                     // package.
                     mode = AppOpsHelper.Api29.checkOp(manager, op, uid, AppOpsHelper.Api29.getOpPackageName(context));
@@ -101,7 +104,7 @@ public final class GlUtil {
         } else {
             mode = AppOpsHelper.noteProxyOp(context, op, packageName);
         }
-        return mode != 0 ? -2 : 0;
+        return mode != AppOpsManager.MODE_ALLOWED ? PermissionChecker.PERMISSION_DENIED_APP_OP : PermissionChecker.PERMISSION_GRANTED;
     }
 
     public static final String getSimpleClassName(Object obj) {
