@@ -21,10 +21,10 @@ public class SplashLoadCallback extends AdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(Object o) {
-        activity.loadedAd = (FullscreenAd) o;
+    public void onAdLoaded(Object ad) {
+        activity.loadedAd = (FullscreenAd) ad;
         // Set right after storing the ad so dismissal or a failed show clears activity.loadedAd.
-        activity.loadedAd.setDisplayCallback(new SplashAdLoadCallback(this));
+        activity.loadedAd.setDisplayCallback(new SplashAdDisplayCallback(this));
     }
 
 }

@@ -3,11 +3,11 @@ package app.rating;
 import ads.AdDisplayCallback;
 import ads.AdShowError;
 
-public class SplashAdLoadCallback extends AdDisplayCallback {
+public class SplashAdDisplayCallback extends AdDisplayCallback {
 
     public final SplashLoadCallback owner;
 
-    public SplashAdLoadCallback(SplashLoadCallback owner) {
+    public SplashAdDisplayCallback(SplashLoadCallback owner) {
         this.owner = owner;
     }
 
