@@ -4,8 +4,6 @@ import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.Toast;
 
-import com.video.slideshow.Activity.SLideAlbum;
-
 import model.PhotoItem;
 
 /**
@@ -27,11 +25,11 @@ public class SelectItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		adapter.app.selectedImages.indexOf(item);
-		if (((SLideAlbum) adapter.activity).isEditMode) {
+		if (adapter.activity.isEditMode) {
 			// Clamped at 0 so removing the first image never records a negative change index.
-			int minface = Math.max(0, position - 1);
+			int previousIndex = Math.max(0, position - 1);
 			adapter.app.minChangedIndex = Math.min(
-					adapter.app.minChangedIndex, minface);
+					adapter.app.minChangedIndex, previousIndex);
 
 		}
 		// The change index is lowered before the removal, while the position still refers to the
@@ -45,7 +43,6 @@ public class SelectItemClickListener implements View.OnClickListener {
 		if(adapter.isBelowMinimum()) {
 			Toast.makeText(adapter.activity, "At least 3 images require \nif you want to remove this images than add more images.", Toast.LENGTH_LONG).show();
 		}
-		SelectPicAdapter selectPicAdapter = adapter;
-		selectPicAdapter.notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 	}
 }
