@@ -52,7 +52,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
 		FolderHolder folderHolder = (FolderHolder) holder;
 		String folderName = folderNames.get(position);
 		// The first photo in each folder is its cover; an empty folder throws here.
-		PhotoItem photo = (PhotoItem) app.getFolderPhotos(folderName).get(0); // get cover
+		PhotoItem photo = app.getFolderPhotos(folderName).get(0); // get cover
 
 		folderHolder.title.setSelected(true);
 		folderHolder.title.setText(photo.folderName);

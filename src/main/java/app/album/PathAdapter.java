@@ -46,7 +46,7 @@ public class PathAdapter extends RecyclerView.Adapter
 		// Empty paths hide the image; otherwise the file is decoded at full size on the main
 		// thread.
 		if (!paths.get(position).equals("")) {
-			pathHolder.image.setImageBitmap(BitmapFactory.decodeFile((String) paths.get(position), new BitmapFactory.Options()));
+			pathHolder.image.setImageBitmap(BitmapFactory.decodeFile(paths.get(position), new BitmapFactory.Options()));
 			pathHolder.image.setVisibility(View.VISIBLE);
 		} else {
 			pathHolder.image.setVisibility(View.GONE);

@@ -45,15 +45,14 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 		PhotoHolder photoHolder = (PhotoHolder) holder;
-		final PhotoItem photo = (PhotoItem) app.getFolderPhotos(app.selectedFolder).get(position);
+		final PhotoItem photo = app.getFolderPhotos(app.selectedFolder).get(position);
 		photoHolder.title.setSelected(true);
 		// Zero shows a blank label rather than "0".
 		photoHolder.title.setText(photo.selectCount == 0 ? "" : String.valueOf(photo.selectCount));
 		glide.load(photo.path).into(photoHolder.image);
 
-		final PhotoAdapter adapter = this;
 		// The bound position is captured, so it goes stale if items move without being rebound.
-		photoHolder.clickArea.setOnClickListener(new PhotoSelectListener(adapter, photoHolder, photo, position));
+		photoHolder.clickArea.setOnClickListener(new PhotoSelectListener(this, photoHolder, photo, position));
 	}
 
 	public class PhotoHolder extends RecyclerView.ViewHolder {
