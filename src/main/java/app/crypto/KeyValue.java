@@ -20,7 +20,7 @@ public final class KeyValue extends GeneratedMessage<KeyValue, KeyValueBuilder> 
     }
 
     public static KeyValueBuilder newBuilder() {
-        return (KeyValueBuilder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static KeyValue getDefaultInstance() {

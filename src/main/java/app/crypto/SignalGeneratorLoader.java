@@ -11,11 +11,11 @@ import com.google.android.gms.dynamite.DynamiteModule;
 
 public final class SignalGeneratorLoader extends ClientApiCall {
     public final Context appContext;
-    public final AdapterFactory signalConfig;
+    public final AdapterFactory adapterFactory;
 
     public SignalGeneratorLoader(Context context, AdapterFactory adapterFactory) {
         this.appContext = context;
-        this.signalConfig = adapterFactory;
+        this.adapterFactory = adapterFactory;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class SignalGeneratorLoader extends ClientApiCall {
 
     @Override
     public final Object fromClientApi(ClientApi clientApi) {
-        return clientApi.createSignalGenerator(new ObjectWrapper<>(this.appContext), this.signalConfig, 214106000);
+        return clientApi.createSignalGenerator(new ObjectWrapper<>(this.appContext), this.adapterFactory, 214106000);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class SignalGeneratorLoader extends ClientApiCall {
             } catch (Exception e) {
                 throw new RemoteCreatorException(e);
             }
-            return creator.newSignalGenerator(wrapper, this.signalConfig, 214106000);
+            return creator.newSignalGenerator(wrapper, this.adapterFactory, 214106000);
         } catch (RemoteCreatorException | RemoteException | NullPointerException e) {
             // Loading or calling the dynamite module failed, so no generator is returned.
             return null;
