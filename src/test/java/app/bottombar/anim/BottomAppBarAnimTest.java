@@ -32,8 +32,8 @@ public class BottomAppBarAnimTest {
     ValueAnimator animator = new ValueAnimator();
     bar.c0 = animator;
     bar.d0 = animator;
-    BottomAppBarAnimListener mode = new BottomAppBarAnimListener(bar);
-    BottomAppBarFabListener menu = new BottomAppBarFabListener(bar);
+    BottomAppBarModeAnimatorEndListener mode = new BottomAppBarModeAnimatorEndListener(bar);
+    BottomAppBarMenuAnimatorEndListener menu = new BottomAppBarMenuAnimatorEndListener(bar);
     mode.onAnimationStart(animator);
     menu.onAnimationStart(animator);
     assertEquals(2, bar.h0_3);

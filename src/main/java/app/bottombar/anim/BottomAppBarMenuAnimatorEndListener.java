@@ -7,21 +7,21 @@ import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
  * A {@link AnimatorListenerAdapter} that counts a started {@link BottomAppBar} animation and,
- * once it ends, notifies the bar and clears the animator reference the bar keeps in {@code c0}.
+ * once it ends, notifies the bar and clears the animator reference the bar keeps in {@code d0}.
  **/
-public class BottomAppBarAnimListener extends AnimatorListenerAdapter {
+public class BottomAppBarMenuAnimatorEndListener extends AnimatorListenerAdapter {
 
   public final BottomAppBar bottomAppBar;
 
-  public BottomAppBarAnimListener(BottomAppBar bottomAppBar) {
+  public BottomAppBarMenuAnimatorEndListener(BottomAppBar bottomAppBar) {
     this.bottomAppBar = bottomAppBar;
   }
 
   @Override
   public void onAnimationStart(Animator animation) {
 
-    // Raised on every start and never lowered in this listener; the bar reads the count of
-    // animations it has started.
+    // Shares the start counter with the other bar animation listener, so both kinds of animation
+    // add to it.
     bottomAppBar.h0_3++;
 
   }
@@ -29,9 +29,10 @@ public class BottomAppBarAnimListener extends AnimatorListenerAdapter {
   @Override
   public void onAnimationEnd(Animator animation) {
 
-    // Notify the bar before clearing its animator reference.
+    // Notify the bar first, then drop the animator held in d0 so a later animation can be stored
+    // there.
     BottomAppBar.x(bottomAppBar);
-    bottomAppBar.c0 = null;
+    bottomAppBar.d0 = null;
 
   }
 

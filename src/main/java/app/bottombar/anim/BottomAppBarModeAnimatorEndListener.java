@@ -7,21 +7,21 @@ import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
  * A {@link AnimatorListenerAdapter} that counts a started {@link BottomAppBar} animation and,
- * once it ends, notifies the bar and clears the animator reference the bar keeps in {@code d0}.
+ * once it ends, notifies the bar and clears the animator reference the bar keeps in {@code c0}.
  **/
-public class BottomAppBarFabListener extends AnimatorListenerAdapter {
+public class BottomAppBarModeAnimatorEndListener extends AnimatorListenerAdapter {
 
   public final BottomAppBar bottomAppBar;
 
-  public BottomAppBarFabListener(BottomAppBar bottomAppBar) {
+  public BottomAppBarModeAnimatorEndListener(BottomAppBar bottomAppBar) {
     this.bottomAppBar = bottomAppBar;
   }
 
   @Override
   public void onAnimationStart(Animator animation) {
 
-    // Shares the start counter with the other bar animation listener, so both kinds of animation
-    // add to it.
+    // Raised on every start and never lowered in this listener; the bar reads the count of
+    // animations it has started.
     bottomAppBar.h0_3++;
 
   }
@@ -29,10 +29,9 @@ public class BottomAppBarFabListener extends AnimatorListenerAdapter {
   @Override
   public void onAnimationEnd(Animator animation) {
 
-    // Notify the bar first, then drop the animator held in d0 so a later animation can be stored
-    // there.
+    // Notify the bar before clearing its animator reference.
     BottomAppBar.x(bottomAppBar);
-    bottomAppBar.d0 = null;
+    bottomAppBar.c0 = null;
 
   }
 
