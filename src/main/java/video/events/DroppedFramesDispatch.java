@@ -17,9 +17,6 @@ public final class DroppedFramesDispatch implements Runnable {
 
    @Override
    public final void run() {
-      VideoEventListener.EventDispatcher dispatcher = this.dispatcher;
-      int droppedFrames = this.droppedFrames;
-      long elapsedMs = this.elapsedMs;
       // Needs a dispatcher built with a non-null listener.
       dispatcher.listener.onDroppedFrames(droppedFrames, elapsedMs);
    }

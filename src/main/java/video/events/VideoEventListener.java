@@ -48,9 +48,7 @@ public interface VideoEventListener {
          // Does nothing without a listener. The constructor guarantees a handler whenever a
          // listener is set.
          if (this.listener != null) {
-            Handler handler = this.handler;
-            VideoSizeDispatch task = new VideoSizeDispatch(this, width, height, rotation, pixelRatio);
-            handler.post(task);
+            handler.post(new VideoSizeDispatch(this, width, height, rotation, pixelRatio));
          }
 
       }

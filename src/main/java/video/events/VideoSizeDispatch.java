@@ -21,11 +21,6 @@ public final class VideoSizeDispatch implements Runnable {
 
    @Override
    public final void run() {
-      VideoEventListener.EventDispatcher dispatcher = this.dispatcher;
-      int width = this.width;
-      int height = this.height;
-      int rotation = this.rotation;
-      float pixelRatio = this.pixelRatio;
       // Needs a non-null listener, which dispatchVideoSizeChanged checks before posting.
       dispatcher.listener.onVideoSizeChanged(width, height, rotation, pixelRatio);
    }
