@@ -12,7 +12,7 @@ public class ExtractorMediaSource extends MediaSource {
     public final DefaultDataSourceFactory dataSourceFactory;
 
     public ExtractorMediaSource(Uri uri, DefaultDataSourceFactory dataSourceFactory, DefaultExtractorsFactory extractors,
-                                  Handler handler, Object eventListener) {
+                                Handler handler, Object eventListener) {
         this.uri = uri;
         this.dataSourceFactory = dataSourceFactory;
     }

@@ -126,7 +126,7 @@ public class ReArrangeActivity extends AppCompatActivity {
         }
         this.recyclerView = findViewById(R.id.swapRecy);
 
-        // Two columns; orientation 1 is vertical, and the layout is not reversed.
+        // Two columns, vertical, and the layout is not reversed.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         adapter = new ReorderAdapter(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -232,7 +232,7 @@ public class ReArrangeActivity extends AppCompatActivity {
 
         @Override
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-            // State 0 is ItemTouchHelper's idle state, so this runs once when a drag ends, the
+            // The idle state follows each drag, so this runs once when a drag ends, the
             // same call onResume makes.
             if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
                 adapter.notifyDataSetChanged();

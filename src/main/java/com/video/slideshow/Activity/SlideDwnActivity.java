@@ -97,7 +97,7 @@ public class SlideDwnActivity extends Activity {
                     ((TextView) view.getHeadlineView()).setText(nativeAd.getHeadline());
                     view.getMediaView().setMediaContent(nativeAd.getMediaContent());
                     if (nativeAd.getBody() == null) {
-                        // 4 is INVISIBLE, so the view keeps its space in the layout. 0 is VISIBLE.
+                        // INVISIBLE, so the view keeps its space in the layout.
                         view.getBodyView().setVisibility(View.INVISIBLE);
                     } else {
                         view.getBodyView().setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class SlideDwnActivity extends Activity {
                         ((Button) view.getCallToActionView()).setText(nativeAd.getCallToAction());
                     }
                     if (nativeAd.getIcon() == null) {
-                        // 8 is GONE, so a missing icon takes no space.
+                        // GONE, so a missing icon takes no space.
                         view.getIconView().setVisibility(View.GONE);
                     } else {
                         ((ImageView) view.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
@@ -178,7 +178,7 @@ public class SlideDwnActivity extends Activity {
         lottieView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         lottieView.setVisibility(View.VISIBLE);
         lottieView.playAnimation();
-        // -1 repeats the animation without end until the activity finishes.
+        // The animation repeats without end until the activity finishes.
         lottieView.setRepeatCount(LottieDrawable.INFINITE);
         try {
             // Ads are only requested when online. Any exception from setup is ignored so the save
@@ -331,7 +331,7 @@ public class SlideDwnActivity extends Activity {
 
                     @Override
                     public void onFailure() {
-                        // 1 is Toast.LENGTH_LONG. On failure the screen closes without starting
+                        // On failure the screen closes without starting
                         // the share screen.
                         Toast.makeText(SlideDwnActivity.this, "Device Does not Support. Please Try Again", Toast.LENGTH_LONG).show();
                         SlideDwnActivity.this.finish();

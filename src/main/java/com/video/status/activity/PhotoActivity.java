@@ -703,9 +703,9 @@ public class PhotoActivity extends Activity{
             NativeAdvertiserBinderText.bindAdvertiser(nativeAd2, (TextView) adView.getAdvertiserView(), adView, View.VISIBLE);
         }
         adView.setNativeAd(nativeAd2);
-        VideoController vc = nativeAd2.getMediaContent().getVideoController();
-        if (vc.hasVideoContent()) {
-            vc.setVideoLifecycleCallbacks(new NativeVideoCallbacks(this));
+        VideoController videoController = nativeAd2.getMediaContent().getVideoController();
+        if (videoController.hasVideoContent()) {
+            videoController.setVideoLifecycleCallbacks(new NativeVideoCallbacks(this));
         }
     }
 
